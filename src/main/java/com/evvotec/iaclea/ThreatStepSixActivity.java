@@ -1,0 +1,146 @@
+package com.evvotec.iaclea;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.evvotec.iaclea.parcelable.ThreatData;
+import com.evvotec.iaclea.parcelable.ThreatPerson;
+
+import java.util.ArrayList;
+
+/**
+ * Step six is a multi-select of observations, joined into one string on the ThreatData before the
+ * submit screen.
+ */
+public class ThreatStepSixActivity extends BaseActivity {
+
+	ThreatPerson threatConcern;
+	ThreatPerson threatRequester;
+	ThreatData threatData;
+	EditText et;
+
+	/**
+	 * The dialog items follow this array's order, and the listener's "which" indexes into it.
+	 */
+	CharSequence[] observations = {"Changes for the worst", "Change of Weight", "Unkempt Appearance", "Odor", "Tearfulness/Crying", "Extreme Mood Swings", "Shows No Emotions", "Seems to be hearing or seeing...", "Bruising", "Burns or Cuts", "Frequent Injuries", "Slurring Words", "Often Absent from Workspace", "Worsening Performance", "Often at odds with Others"};
+
+	/**
+	 * Holds the choices in click order, so the joined text follows selection order, not list
+	 * order.
+	 */
+	ArrayList<CharSequence> selectedObservations = new ArrayList<CharSequence>();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.threatstepsix);
+
+		threatConcern = (ThreatPerson) getIntent().getExtras().getParcelable("person_of_concern_param");
+		threatRequester = (ThreatPerson) getIntent().getExtras().getParcelable("requester_param");
+		threatData = (ThreatData) getIntent().getExtras().getParcelable("data_param");
+
+
+		et = (EditText) findViewById(R.id.threat_obs);
+		et.setClickable(false);
+		et.setEnabled(false);
+
+
+		final Button menuButton = (Button) findViewById(R.id.button_threatmenu);
+		menuButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				showSelectColoursDialog();
+			}
+		});
+
+		Button button = (Button) findViewById(R.id.button_threatgo);
+		button.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				if(validateFields()){
+					//launch next screen
+
+					threatData.setObservations(et.getText().toString());
+
+					Intent intent = new Intent(ThreatStepSixActivity.this, ThreatSubmitActivity.class);
+					intent.putExtra("person_of_concern_param", threatConcern);
+					intent.putExtra("requester_param", threatRequester);
+					intent.putExtra("data_param", threatData);
+
+					startActivity(intent);
+
+				}else{
+					//toast
+					Toast toast = Toast.makeText(getApplicationContext(), "Please fill required data", Toast.LENGTH_SHORT);
+					toast.show();
+				}    					
+
+			}
+		});
+		registerForContextMenu(menuButton);
+
+	}
+
+	protected void showSelectColoursDialog() {
+
+		// Rebuilt from selectedObservations on every open, so earlier choices show as checked.
+		boolean[] checkedColours = new boolean[observations.length];
+		int count = observations.length;
+
+		for(int i = 0; i < count; i++)
+			checkedColours[i] = selectedObservations.contains(observations[i]);
+
+		DialogInterface.OnMultiChoiceClickListener coloursDialogListener = new DialogInterface.OnMultiChoiceClickListener() {
+
+			@Override
+			public void onClick(DialogInterface dialog, int which, boolean isChecked) {
+
+				// Each entry appears at most once: checking adds it, and unchecking removes its
+				// single copy.
+				if(isChecked)
+					selectedObservations.add(observations[which]);
+				else 
+					selectedObservations.remove(observations[which]);
+
+
+				onChangeSelectedColours();
+			}
+		};
+
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+
+		builder.setTitle("Observations");
+		builder.setMultiChoiceItems(observations, checkedColours, coloursDialogListener);
+
+		AlertDialog dialog = builder.create();
+		dialog.show();
+
+	}
+	protected void onChangeSelectedColours() {
+
+		StringBuilder stringBuilder = new StringBuilder();
+
+		for(CharSequence colour : selectedObservations)
+			stringBuilder.append(colour+",");
+
+		et.setText(stringBuilder.toString());
+	}
+
+
+	private boolean validateFields() {
+
+		return true;
+
+	}
+
+}
