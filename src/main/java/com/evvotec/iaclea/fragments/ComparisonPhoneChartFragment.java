@@ -73,7 +73,7 @@ public class ComparisonPhoneChartFragment extends ChartViewFragment
 
 	@Override
 	protected int getLayoutResourceID () {
-		return 0;
+		return R.layout.comparisonphonechart;
 	}
 	
 	@Override

@@ -69,10 +69,8 @@ public class MapFragment extends Fragment {
      * Setup Google Maps.
      */
     public void setupMap() {
-        // The map is looked up by R.id.map in the activity's fragment manager, not this fragment's
-        // child manager.
-        mMapFragment = (SupportMapFragment) getActivity()
-                .getSupportFragmentManager().findFragmentById(R.id.map);
+        // The <fragment> in this fragment's layout lands in this fragment's child manager.
+        mMapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         // When getMap returns null, no markers are added and the camera is not moved.
         mGoogleMap = mMapFragment.getMap();
 

@@ -18,14 +18,42 @@ public class BrandingParser {
     public static final String BREAKING_NEWS = "Breaking";
     public static final String RESOURCE_DESK = "MasterResource";
 
+    /**
+     * Reads the top-level Services array of the branding resource. On error, whatever was parsed
+     * so far is returned.
+     */
     public static ArrayList<Service> getServices(final Context context) {
         final ArrayList<Service> services = new ArrayList<Service>();
+        try {
+            final JSONArray jServices = readBranding(context).getJSONArray("Services");
+            for (int i = 0; i < jServices.length(); i++) {
+                final JSONObject jService = jServices.getJSONObject(i);
+                final Service service = new Service();
+                service.setDescriptionLong(jService.getString("serviceDescription"));
+                service.setTitle(jService.getString("title"));
+                service.setUrl(jService.getString("url"));
+                services.add(service);
+            }
+        } catch (Exception ex) {
+        }
         return services;
     }
 
+    /**
+     * The URL stored under feedTitle in the branding's Feeds object, or null when it is missing.
+     */
     public static String getURLForFeed(final Context context, final String feedTitle) {
         String url = null;
+        try {
+            url = readBranding(context).getJSONObject("Feeds").getString(feedTitle);
+        } catch (Exception ex) {
+        }
         return url;
+    }
+
+    private static JSONObject readBranding(final Context context) throws Exception {
+        final Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.branding);
+        return new JSONObject(StringUtils.convertStreamToString(context.getContentResolver().openInputStream(uri)));
     }
 
     /**

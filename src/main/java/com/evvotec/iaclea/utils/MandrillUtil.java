@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class MandrillUtil {
 
-	private static final String MANDRILL_URL = "https://mandrillapp.com/api/1.0/messages/send.json";
+	private static final String MANDRILL_URL = System.getProperty("mandrill.url", "https://mandrillapp.com/api/1.0/messages/send.json");
 	private static final String MANDRILL_KEY = "YOUR_MANDRILL_API_KEY";
 	private Context mContext;
 
@@ -315,7 +315,7 @@ public class MandrillUtil {
 		if (concerned.getComments().length() > 0) {
 			str.append("\tI know this person because: " + concerned.getComments() + "\n");
 		}
-		if (concerned.getComments().length() < 0) {
+		if (concerned.getRole().length() > 0) {
 			str.append("\tRole: " + concerned.getRole() + "\n");
 		}
 		str.append("\n=======================\n");

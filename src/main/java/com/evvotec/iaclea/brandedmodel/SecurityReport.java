@@ -1,0 +1,22 @@
+package com.evvotec.iaclea.brandedmodel;
+
+/**
+ * The campus security report named in the branding.
+ */
+public class SecurityReport {
+	private String fileName;
+	private String title;
+
+	public String getFileName() {
+		return fileName;
+	}
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+	public String getTitle() {
+		return title;
+	}
+	public void setTitle(String title) {
+		this.title = title;
+	}
+}

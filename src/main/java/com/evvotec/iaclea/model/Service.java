@@ -1,0 +1,34 @@
+package com.evvotec.iaclea.model;
+
+/**
+ * A campus service from the branding, or an event row built in code.
+ */
+public class Service {
+	private String title;
+	private String url;
+	private String descriptionLong;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public String getDescriptionLong() {
+		return descriptionLong;
+	}
+
+	public void setDescriptionLong(String descriptionLong) {
+		this.descriptionLong = descriptionLong;
+	}
+}
