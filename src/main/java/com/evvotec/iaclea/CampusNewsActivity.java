@@ -72,7 +72,8 @@ public class CampusNewsActivity extends BaseActivity {
 							
 							// The adapter only exists once the first request has succeeded
 							if (adapter != null) {
-								adapter.notifyDataSetChanged();
+								adapter.clear();
+								adapter.addAll(CoreData.getInstance().campusNewsFeed.getItems());
 							}
 						}
 						

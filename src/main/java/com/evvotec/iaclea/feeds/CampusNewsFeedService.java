@@ -58,8 +58,8 @@ public abstract class CampusNewsFeedService extends FeedService
 		
 		try {
 			parser.parseResponse(response, bnFeed.getXmlDelimiterTag(), null, bnFeed);
-			bnFeed.setFeedID(2);
-			bnFeed.setFeedType(2);
+			bnFeed.setFeedID(3);
+			bnFeed.setFeedType(3);
 			return bnFeed;
 		}
 		catch (NoDelimiterFoundException e){
