@@ -120,7 +120,7 @@ public class PreferencesActivity extends BaseActivity {
 	}
 
 	@SuppressLint("ValidFragment")
-	public class VersionNameDialog extends DialogFragment {
+	public static class VersionNameDialog extends DialogFragment {
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			String mVersionName;
@@ -128,7 +128,7 @@ public class PreferencesActivity extends BaseActivity {
 			String mJenkinsRunNumber = "Build: " + getString(R.string.jenkins_run_number);
 
 			try {
-				mVersionName = "Version: " + getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0).versionName;
+				mVersionName = "Version: " + getActivity().getApplicationContext().getPackageManager().getPackageInfo(getActivity().getApplicationContext().getPackageName(), 0).versionName;
 			} catch (PackageManager.NameNotFoundException e) {
 				// If the package lookup fails, the dialog still opens and shows the build line.
 				mVersionName = "null";

@@ -851,7 +851,7 @@ public class MenuRightViewFragment extends Fragment implements View.OnClickListe
     }
 
     @SuppressLint("ValidFragment")
-    public class VersionNameDialog extends DialogFragment {
+    public static class VersionNameDialog extends DialogFragment {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             String mVersionName;
