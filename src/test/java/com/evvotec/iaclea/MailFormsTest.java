@@ -1,0 +1,208 @@
+package com.evvotec.iaclea;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Parcel;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import mailapi.MailApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 19 and 20: the threat assessment and the anonymous tip, mailed through the mail API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MailFormsTest {
+
+	private static final File OUTBOX = new File("target/outbox");
+	private MailApiServer mServer;
+
+	@Before
+	public void startMailApi() throws Exception {
+		// MandrillUtil reads the setting once per class loader, so one port serves the whole run.
+		if (System.getProperty("mandrill.url") == null) {
+			try (ServerSocket free = new ServerSocket(0)) {
+				System.setProperty("mandrill.url", "http://127.0.0.1:" + free.getLocalPort() + "/api/1.0/messages/send.json");
+			}
+		}
+		mServer = MailApiServer.start(URI.create(System.getProperty("mandrill.url")).getPort(), OUTBOX);
+		for (File f : OUTBOX.listFiles()) {
+			f.delete();
+		}
+	}
+
+	@After
+	public void stopMailApi() {
+		if (mServer != null) {
+			mServer.stop();
+		}
+	}
+
+	@Test
+	public void threatAssessmentStepsAreMailed() throws Exception {
+		Activity a = Robolectric.buildActivity(ThreatAssessmentActivity.class).setup().get();
+		a.findViewById(R.id.button_threatbegin).performClick();
+		a = next(a, ThreatStepOneActivity.class);
+		a.findViewById(R.id.button_threatgo).performClick();
+		assertEquals("Please fill required data", ShadowToast.getTextOfLatestToast());
+		type(a, R.id.threat_fn, "Alex");
+		type(a, R.id.threat_ln, "Sample");
+		type(a, R.id.threat_mail, "alex@campus.example");
+		type(a, R.id.threat_phone, "555-0100");
+		type(a, R.id.threat_department, "Physics");
+		type(a, R.id.threat_comments, "same lab");
+		a.findViewById(R.id.button_threatmenu).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		a = go(a, ThreatStepTwoActivity.class);
+		type(a, R.id.threat_fn, "Robin");
+		type(a, R.id.threat_ln, "Reporter");
+		a = go(a, ThreatStepThreeActivity.class);
+		a.findViewById(R.id.button_threatgo).performClick();
+		assertEquals(null, shadowOf(a).getNextStartedActivity());
+		a.findViewById(R.id.button_threatmenu).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		a = go(a, ThreatStepFourActivity.class);
+		a.findViewById(R.id.button_threatdate).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2024, 2, 5);
+		picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		a = go(a, ThreatStepFiveActivity.class);
+		type(a, R.id.threat_description, "Shouted at staff");
+		a = go(a, ThreatStepSixActivity.class);
+		a.findViewById(R.id.button_threatmenu).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(8);
+		a = go(a, ThreatSubmitActivity.class);
+		assertEquals("Alex Sample", text(a, R.id.threat_person));
+		assertEquals("Verbal Threat", text(a, R.id.threat_nature));
+		assertEquals("Shouted at staff", text(a, R.id.threat_obs));
+
+		int toasts = ShadowToast.shownToastCount();
+		a.findViewById(R.id.button_threatgo).performClick();
+		assertEquals(HomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("Done", awaitToast(toasts));
+		List<String> mails = delivered();
+		assertEquals(2, mails.size());
+		for (String s : new String[] { "Subject: Threat Assessment", "To: Recipient One", "Alex Sample", "alex@campus.example",
+				"phone: 555-0100", "department: Physics", "because: same lab", "Role: Employee", "My Name: Robin Reporter",
+				"Primary Nature: Verbal Threat", "Date of Incident: 3-5-2024", "Shouted at staff", "Odor,Bruising," }) {
+			assertTrue(s, String.join("", mails).contains(s));
+		}
+	}
+
+	@Test
+	public void tipWithGalleryPhotoIsMailed() throws Exception {
+		Activity a = Robolectric.buildActivity(TipSubmitActivity.class).setup().get();
+		a.findViewById(R.id.tipsend).performClick();
+		assertEquals("Please fill required data", ShadowToast.getTextOfLatestToast());
+
+		File png = new File("target/tip.png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		a.findViewById(R.id.button_tipphoto).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent pick = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		type(a, R.id.tip_description, "Lights out in lot B");
+
+		int toasts = ShadowToast.shownToastCount();
+		a.findViewById(R.id.tipsend).performClick();
+		assertEquals(HomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("Done", awaitToast(toasts));
+		List<String> mails = delivered();
+		assertEquals(2, mails.size());
+		assertTrue(mails.get(0), mails.get(0).contains("Image: IMAGECID (image/png, "));
+		assertTrue(mails.get(0), mails.get(0).contains("<p>Lights out in lot B</p>"));
+	}
+
+	@Test
+	public void textTipIsMailedAndARefusedPostShowsTheProblem() throws Exception {
+		assertEquals("Done", sendTip());
+		List<String> mails = delivered();
+		assertEquals(2, mails.size());
+		assertTrue(mails.get(0), mails.get(0).contains("Subject: Anonymous Tip from IACLEA\n\n<p>Lights out in lot B</p>"));
+
+		mServer.stop();
+		mServer = null;
+		assertEquals("There was a problem posting your Tip, please try again later", sendTip());
+	}
+
+	private static String sendTip() throws Exception {
+		Activity a = Robolectric.buildActivity(TipSubmitActivity.class).setup().get();
+		type(a, R.id.tip_description, "Lights out in lot B");
+		int toasts = ShadowToast.shownToastCount();
+		a.findViewById(R.id.tipsend).performClick();
+		return awaitToast(toasts);
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static Activity go(Activity a, Class<? extends Activity> expected) {
+		a.findViewById(R.id.button_threatgo).performClick();
+		return next(a, expected);
+	}
+
+	/** Starts the screen that a asked for, its intent sent through a Parcel as between processes. */
+	private static Activity next(Activity a, Class<? extends Activity> expected) {
+		Intent started = shadowOf(a).getNextStartedActivity();
+		assertEquals(expected.getName(), started.getComponent().getClassName());
+		Parcel p = Parcel.obtain();
+		started.writeToParcel(p, 0);
+		p.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(p);
+		p.recycle();
+		copy.setExtrasClassLoader(MailFormsTest.class.getClassLoader());
+		return Robolectric.buildActivity(expected, copy).setup().get();
+	}
+
+	/** Idles the main looper until the post's toast shows, the post running on a background thread. */
+	private static String awaitToast(int shownBefore) throws InterruptedException {
+		for (int i = 0; i < 200 && ShadowToast.shownToastCount() == shownBefore; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	private static List<String> delivered() throws Exception {
+		List<String> mails = new ArrayList<String>();
+		for (File f : OUTBOX.listFiles()) {
+			mails.add(new String(Files.readAllBytes(f.toPath()), "UTF-8"));
+		}
+		return mails;
+	}
+}
