@@ -7,10 +7,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evvotec.iaclea.GraphView;
 import com.evvotec.iaclea.model.ACEData;
+import com.evvotec.iaclea.model.Data;
+
+import java.util.ArrayList;
 
 /**
- * Holds ACEData passed in through the constructor.
+ * Shows ACEData passed in through the constructor as a line chart of its values.
  */
 @SuppressLint("ValidFragment")
 public class NationalDataFragment extends Fragment {
@@ -25,10 +29,12 @@ public class NationalDataFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{   
-		
-		// Returning null means this fragment adds no view to its container.
-		View v = null;
-		
-		return v;
+		ArrayList<Float> values = new ArrayList<Float>();
+		for (Data d : data.getData())
+			values.add(d.getValue());
+		GraphView graph = new GraphView(getActivity());
+		graph.setPoints(getActivity(), values);
+		fragmentView = graph;
+		return fragmentView;
 	}
 }
