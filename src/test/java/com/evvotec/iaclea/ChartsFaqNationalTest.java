@@ -1,0 +1,124 @@
+package com.evvotec.iaclea;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evvotec.iaclea.adapters.ComparisonChartFragmentAdapter;
+import com.evvotec.iaclea.adapters.NationalDataFragmentPageAdapter;
+import com.evvotec.iaclea.fragments.ChartViewFragment;
+import com.evvotec.iaclea.fragments.ComparisonPhoneChartFragment;
+import com.evvotec.iaclea.model.Institution;
+import com.evvotec.iaclea.utils.ACEDataHelper;
+import com.evvotec.iaclea.utils.InstitutionHelper;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Jobs 17 (comparison charts), 18 (legend, FAQs) and 24 (national data). */
+@RunWith(RobolectricTestRunner.class)
+public class ChartsFaqNationalTest {
+
+	private static void hostPager(PagerAdapter adapter, FragmentActivity host) {
+		ViewPager pager = new ViewPager(host);
+		pager.setId(R.id.viewPager);
+		host.setContentView(pager);
+		pager.setAdapter(adapter);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String yearOf(ChartViewFragment f) {
+		return ((TextView) f.getView().findViewById(R.id.year_text)).getText().toString();
+	}
+
+	@Test
+	public void comparisonChartsPageAndPhoneBarRedrawsAndOpensFaq() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		Institution ins = InstitutionHelper.getInstitutionWithRankingsAndOfficer(host, 900001);
+		ComparisonPhoneChartFragment phone = new ComparisonPhoneChartFragment();
+		phone.setInstitution(ins);
+		phone.setRankings(ins.getNationalRanking(2012), ins.getRanking(2012));
+		ChartViewFragment other = new ChartViewFragment();
+		other.setRankings(ins.getNationalRanking(2011), ins.getRanking(2011));
+		hostPager(new ComparisonChartFragmentAdapter(host.getSupportFragmentManager(),
+				Arrays.asList(phone, other)), host);
+		assertEquals("2012", yearOf(phone));
+		assertEquals("2011", yearOf(other));
+
+		View year = phone.getView().findViewById(R.id.buttonyear);
+		assertTrue(year.isEnabled());
+		year.performClick();
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+		assertEquals("2011", yearOf(phone));
+		phone.getView().findViewById(R.id.buttonfaq).performClick();
+		Intent faq = shadowOf(host).getNextStartedActivity();
+		assertEquals(FAQsActivity.class.getName(), faq.getComponent().getClassName());
+		assertEquals(2, faq.getIntExtra("faq", -1));
+	}
+
+	private static String row(ListView list, int i) {
+		return list.getAdapter().getItem(i).toString();
+	}
+
+	@Test
+	public void legendAndFaqsOpenAnswersButNotHeaders() {
+		LegendActivity legend = Robolectric.buildActivity(LegendActivity.class).setup().get();
+		ListView legends = (ListView) legend.findViewById(R.id.legend_list);
+		View first = legends.getAdapter().getView(0, null, legends);
+		assertEquals("Aggravated Assault", ((TextView) first.findViewById(R.id.legend_large)).getText().toString());
+
+		for (int type = 0; type < 3; type++) {
+			Class<? extends FAQsActivity> screen = type == 2 ? FAQsDialogActivity.class : FAQsActivity.class;
+			FAQsActivity faqs = Robolectric.buildActivity(screen, new Intent().putExtra("faq", type)).setup().get();
+			ListView list = (ListView) faqs.findViewById(R.id.faq_list);
+			assertEquals("Data FAQs", row(list, 0));
+			assertEquals(type == 1 ? "What do the columns of the table mean?" : "What does the chart show?", row(list, 1));
+			assertEquals("General FAQs", row(list, 4));
+			list.performItemClick(null, 0, 0);
+			list.performItemClick(null, 4, 4);
+			assertNull(shadowOf(faqs).getNextStartedActivity());
+			list.performItemClick(null, 5, 5);
+			Intent answer = shadowOf(faqs).getNextStartedActivity();
+			assertEquals((type == 2 ? FAQAnswerDialogActivity.class : FAQAnswerActivity.class).getName(),
+					answer.getComponent().getClassName());
+			assertTrue(answer.getStringExtra(FAQAnswerActivity.ANSWER_PARAM).contains("reports its crime statistics"));
+		}
+		Intent i = new Intent().putExtra(FAQAnswerActivity.ANSWER_PARAM, FAQAnswerActivity.PREFFIX_TO_REMOVE + "<p>a;b</p>");
+		FAQAnswerActivity a = Robolectric.buildActivity(FAQAnswerActivity.class, i).setup().get();
+		assertEquals("<Font color=\"black\"><p>a; b</p></font>",
+				shadowOf((WebView) a.findViewById(R.id.faq_answer_text)).getLastLoadData().data);
+	}
+
+	@Test
+	public void nationalDataPagesEachSeriesAsAGraph() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		NationalDataFragmentPageAdapter adapter = new NationalDataFragmentPageAdapter(host.getSupportFragmentManager());
+		adapter.setPageData(host, ACEDataHelper.getData(host));
+		hostPager(adapter, host);
+		assertEquals(2, adapter.getCount());
+		GraphView graph = (GraphView) host.getSupportFragmentManager().getFragments().get(0).getView();
+		assertEquals(4, graph.getPoints().size());
+		// the largest value (2.4 in 2012) is drawn highest
+		assertTrue(graph.getPoints().get(3).y < graph.getPoints().get(0).y);
+		graph.draw(new Canvas(Bitmap.createBitmap(480, 400, Bitmap.Config.ARGB_8888)));
+	}
+}
