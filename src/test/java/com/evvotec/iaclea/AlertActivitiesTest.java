@@ -42,7 +42,7 @@ public class AlertActivitiesTest {
 
 	private static ViewGroup warningButtons(Activity activity) {
 		ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		return (ViewGroup) root.getChildAt(2);
+		return (ViewGroup) root.getChildAt(1);
 	}
 
 	@Test

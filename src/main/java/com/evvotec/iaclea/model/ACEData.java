@@ -12,32 +12,16 @@ public class ACEData {
 	private String verticalLabel;
 	private ArrayList<Data> data;
 
-	public String getTitle() {
-		return title;
-	}
-
 	public void setTitle(String title) {
 		this.title = title;
-	}
-
-	public String getSubtitle() {
-		return subtitle;
 	}
 
 	public void setSubtitle(String subtitle) {
 		this.subtitle = subtitle;
 	}
 
-	public String getHorizontalLabel() {
-		return horizontalLabel;
-	}
-
 	public void setHorizontalLabel(String horizontalLabel) {
 		this.horizontalLabel = horizontalLabel;
-	}
-
-	public String getVerticalLabel() {
-		return verticalLabel;
 	}
 
 	public void setVerticalLabel(String verticalLabel) {

@@ -15,10 +15,6 @@ public class Data {
 		this.value = value;
 	}
 
-	public int getYear() {
-		return year;
-	}
-
 	public void setYear(int year) {
 		this.year = year;
 	}

@@ -36,10 +36,6 @@ public class FeedItem {
 	@Element(required = false)
 	private String pubDate;
 
-	public Feed getFeed() {
-		return feed;
-	}
-
 	public void setFeed(Feed feed) {
 		this.feed = feed;
 	}
@@ -60,16 +56,8 @@ public class FeedItem {
 		this.link = link;
 	}
 
-	public String getDescription() {
-		return description;
-	}
-
 	public void setDescription(String description) {
 		this.description = description;
-	}
-
-	public String getPubDate() {
-		return pubDate;
 	}
 
 	public void setPubDate(String pubDate) {

@@ -16,16 +16,8 @@ public class Service {
 		this.title = title;
 	}
 
-	public String getUrl() {
-		return url;
-	}
-
 	public void setUrl(String url) {
 		this.url = url;
-	}
-
-	public String getDescriptionLong() {
-		return descriptionLong;
 	}
 
 	public void setDescriptionLong(String descriptionLong) {

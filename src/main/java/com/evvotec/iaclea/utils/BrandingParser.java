@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.evvotec.iaclea.R;
+import com.evvotec.iaclea.managers.BrandingManager;
 import com.evvotec.iaclea.model.FAQ;
 import com.evvotec.iaclea.model.Legend;
 import com.evvotec.iaclea.model.Service;
@@ -19,23 +20,11 @@ public class BrandingParser {
     public static final String RESOURCE_DESK = "MasterResource";
 
     /**
-     * Reads the top-level Services array of the branding resource. On error, whatever was parsed
-     * so far is returned.
+     * The services that BrandingManager read from the branding's Services array.
      */
     public static ArrayList<Service> getServices(final Context context) {
         final ArrayList<Service> services = new ArrayList<Service>();
-        try {
-            final JSONArray jServices = readBranding(context).getJSONArray("Services");
-            for (int i = 0; i < jServices.length(); i++) {
-                final JSONObject jService = jServices.getJSONObject(i);
-                final Service service = new Service();
-                service.setDescriptionLong(jService.getString("serviceDescription"));
-                service.setTitle(jService.getString("title"));
-                service.setUrl(jService.getString("url"));
-                services.add(service);
-            }
-        } catch (Exception ex) {
-        }
+        services.addAll(BrandingManager.getBrandedData(context).getServices());
         return services;
     }
 
