@@ -48,8 +48,13 @@ public class CampusNewsActivity extends BaseActivity {
 			refresh.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// This path only updates the existing adapter and shows no toast on error. The
-					// first request builds the list.
+					// Until a request has succeeded there is no list: refresh then builds it the
+					// way the first request does.
+					if (adapter == null) {
+						requestFeed();
+						return;
+					}
+					// This path only updates the existing adapter and shows no toast on error.
 					FeedsManager fm = new FeedsManager(CampusNewsActivity.this);
 					fm.requestCampusNewsFeed(new FeedCallback() {
 						
@@ -70,7 +75,7 @@ public class CampusNewsActivity extends BaseActivity {
 								dialog = null;
 							}
 							
-							// The adapter only exists once the first request has succeeded
+							// The adapter only exists once a request has succeeded
 							if (adapter != null) {
 								adapter.clear();
 								adapter.addAll(CoreData.getInstance().campusNewsFeed.getItems());
@@ -112,8 +117,8 @@ public class CampusNewsActivity extends BaseActivity {
 					dialog = null;
 				}
 				
-				// The list and adapter are built only when the first request succeeds. Until then,
-				// refresh has nothing to notify.
+				// The list and adapter are built only when a request from here succeeds. Until then,
+				// refresh comes back here.
 				campusNewsList = (ListView)findViewById(R.id.campus_feed_list);
 				
 				adapter = new FeedItemListAdapter(getApplicationContext(), CoreData.getInstance().campusNewsFeed.getItems());

@@ -328,7 +328,8 @@ public class TipSubmitActivity extends BaseActivity {
 	private void  memoryCleanup(boolean finishFlag){
 		ImageView tipImageView = (ImageView)findViewById(R.id.tip_image);
 		BitmapDrawable  bd = (BitmapDrawable)tipImageView.getDrawable();
-		if(bd!=null) {
+		// Remove leaves a BitmapDrawable without a bitmap.
+		if(bd!=null && bd.getBitmap()!=null) {
 			bd.getBitmap().recycle();
 		}		
 		if(finishFlag){

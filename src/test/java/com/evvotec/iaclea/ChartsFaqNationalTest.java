@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -23,10 +25,15 @@ import com.evvotec.iaclea.adapters.NationalDataFragmentPageAdapter;
 import com.evvotec.iaclea.fragments.ChartViewFragment;
 import com.evvotec.iaclea.fragments.ComparisonPhoneChartFragment;
 import com.evvotec.iaclea.model.Institution;
+import com.evvotec.iaclea.model.InstitutionRanking;
 import com.evvotec.iaclea.utils.ACEDataHelper;
 import com.evvotec.iaclea.utils.InstitutionHelper;
 
 import java.util.Arrays;
+import java.util.Scanner;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +82,32 @@ public class ChartsFaqNationalTest {
 		assertEquals(2, faq.getIntExtra("faq", -1));
 	}
 
+	@Test
+	public void fixedPieRadiusGivesASquarePieWhoseSlicesOpenTheirOwnPopups() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		Institution ins = InstitutionHelper.getInstitutionWithRankingsAndOfficer(host, 900001);
+		ChartViewFragment chart = new ChartViewFragment();
+		chart.setPieRadius(100);
+		chart.setRankings(ins.getNationalRanking(2012), ins.getRanking(2012));
+		hostPager(new ComparisonChartFragmentAdapter(host.getSupportFragmentManager(), Arrays.asList(chart)), host);
+		View area = chart.getView().findViewById(R.id.pielayout);
+		assertEquals("200x200", area.getWidth() + "x" + area.getHeight());
+		View pie = chart.getView().findViewById(R.id.piechart);
+		pie.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+		String[] slices = { InstitutionRanking.ALCOHOL_TITLE, InstitutionRanking.VIOLENT_TITLE,
+				InstitutionRanking.PROPERTY_TITLE, InstitutionRanking.WEAPONS_TITLE, InstitutionRanking.DRUG_TITLE };
+		for (int i = 0; i < slices.length; i++) {
+			// the middle of slice i: five slices of 72 degrees, clockwise from 53
+			double angle = Math.toRadians(53 + 72 * i + 36);
+			float x = 100 + (float) (30 * Math.cos(angle)), y = 100 + (float) (30 * Math.sin(angle));
+			long t = SystemClock.uptimeMillis();
+			pie.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+			pie.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+			View popup = chart.pieBuilder.pieItemPopUp.getContentView();
+			assertEquals(slices[i], ((TextView) popup.findViewById(R.id.item_title)).getText().toString());
+		}
+	}
+
 	private static String row(ListView list, int i) {
 		return list.getAdapter().getItem(i).toString();
 	}
@@ -109,7 +142,7 @@ public class ChartsFaqNationalTest {
 	}
 
 	@Test
-	public void nationalDataPagesEachSeriesAsAGraph() {
+	public void nationalDataPagesEachSeriesAsAGraph() throws Exception {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		NationalDataFragmentPageAdapter adapter = new NationalDataFragmentPageAdapter(host.getSupportFragmentManager());
 		adapter.setPageData(host, ACEDataHelper.getData(host));
@@ -119,6 +152,19 @@ public class ChartsFaqNationalTest {
 		assertEquals(4, graph.getPoints().size());
 		// the largest value (2.4 in 2012) is drawn highest
 		assertTrue(graph.getPoints().get(3).y < graph.getPoints().get(0).y);
-		graph.draw(new Canvas(Bitmap.createBitmap(480, 400, Bitmap.Config.ARGB_8888)));
+		// the chart labels its points 2006, 2007, ...: the bundled series' own years
+		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 400, Bitmap.Config.ARGB_8888));
+		graph.draw(canvas);
+		StringBuilder labels = new StringBuilder();
+		for (int i = 0; i < graph.getPoints().size(); i++)
+			labels.append(shadowOf(canvas).getDrawnTextEvent(i).text).append(' ');
+		JSONArray series = new JSONObject(new Scanner(host.getResources().openRawResource(R.raw.data)).useDelimiter("\\A").next())
+				.getJSONArray("ACEData");
+		for (int s = 0; s < series.length(); s++) {
+			StringBuilder years = new StringBuilder();
+			for (int i = 0; i < series.getJSONObject(s).getJSONArray("data").length(); i++)
+				years.append(series.getJSONObject(s).getJSONArray("data").getJSONObject(i).getInt("year")).append(' ');
+			assertEquals(labels.toString(), years.toString());
+		}
 	}
 }

@@ -177,7 +177,7 @@ public class FeedsTest {
 	}
 
 	@Test
-	public void campusNewsListsOpensRefreshesAndToastsOnFailure() throws Exception {
+	public void campusNewsListsOpensRefreshesAndRetriesAfterFailure() throws Exception {
 		InstitutionHelper.addCampusNews(ctx, CampusDatabaseHelper.getDB(ctx).getInstitution(900001));
 		Intent start = new Intent(ctx, CampusNewsActivity.class).putExtra("ins", 0);
 		CampusNewsActivity a = Robolectric.buildActivity(CampusNewsActivity.class, start).setup().get();
@@ -196,8 +196,15 @@ public class FeedsTest {
 		assertEquals(2, list.getAdapter().getCount());
 
 		status = 503;
-		Robolectric.buildActivity(CampusNewsActivity.class, start).setup();
+		CampusNewsActivity failed = Robolectric.buildActivity(CampusNewsActivity.class, start).setup().get();
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("There was a problem, please try again later", ShadowToast.getTextOfLatestToast());
+		// once the server answers, refresh lists the feed
+		status = 200;
+		failed.findViewById(R.id.refresh).performClick();
+		ListView retried = failed.findViewById(R.id.campus_feed_list);
+		waitFor(() -> retried.getAdapter() != null);
+		retried.performItemClick(retried.getAdapter().getView(0, null, retried), 0, 0);
+		assertEquals("http://news.example/story.html", shadowOf(failed).getNextStartedActivity().getStringExtra("URL_PARAM"));
 	}
 }

@@ -12,7 +12,11 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evvotec.iaclea.brandedmodel.Emergency;
 import com.evvotec.iaclea.fragments.MenuRightViewFragment;
+import com.evvotec.iaclea.managers.BrandingManager;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,21 +62,36 @@ public class HomeTabletTest {
 		}
 	}
 
+	private static Emergency contact(String number) {
+		Emergency e = new Emergency();
+		e.setName(number);
+		e.setNumber(number);
+		return e;
+	}
+
 	@Test
 	public void contactsMailOpenOrDialByWhatTheNumberHolds() {
-		click(R.id.buttoncontactinfo);
-		ListView list = (ListView) home.findViewById(R.id.contactinfo_list);
-		list.getChildAt(0).findViewById(R.id.item_layout_1).performClick();
-		Intent dial = shadowOf(home).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, dial.getAction());
-		assertEquals("tel:555-555-0100", dial.getDataString());
-		list.getChildAt(1).findViewById(R.id.item_layout_2).performClick();
-		Intent mail = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("safety@harborview.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-		assertEquals("Harborview College", mail.getStringExtra(Intent.EXTRA_SUBJECT));
-		list.getChildAt(2).findViewById(R.id.item_layout_1).performClick();
-		assertEquals("http://safety.harborview.example/report.html",
-				shadowOf(home).getNextStartedActivity().getStringExtra("URL_PARAM"));
+		// the bundled contacts are phone numbers: a mail and a web entry of the test's own
+		List<Emergency> contacts = BrandingManager.getBrandedCampus(home).getEmergencies();
+		contacts.add(contact("safety@harborview.example"));
+		contacts.add(contact("http://safety.harborview.example/report.html"));
+		try {
+			click(R.id.buttoncontactinfo);
+			ListView list = (ListView) home.findViewById(R.id.contactinfo_list);
+			list.getChildAt(0).findViewById(R.id.item_layout_1).performClick();
+			Intent dial = shadowOf(home).getNextStartedActivity();
+			assertEquals(Intent.ACTION_CALL, dial.getAction());
+			assertEquals("tel:555-555-0100", dial.getDataString());
+			list.getChildAt(2).findViewById(R.id.item_layout_2).performClick();
+			Intent mail = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+			assertEquals("safety@harborview.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+			assertEquals("Harborview College", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+			list.getChildAt(3).findViewById(R.id.item_layout_1).performClick();
+			assertEquals("http://safety.harborview.example/report.html",
+					shadowOf(home).getNextStartedActivity().getStringExtra("URL_PARAM"));
+		} finally {
+			contacts.subList(5, 7).clear();
+		}
 	}
 
 	@Test

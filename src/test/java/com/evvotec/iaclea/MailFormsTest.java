@@ -1,6 +1,8 @@
 package com.evvotec.iaclea;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +10,12 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -121,16 +125,7 @@ public class MailFormsTest {
 		a.findViewById(R.id.tipsend).performClick();
 		assertEquals("Please fill required data", ShadowToast.getTextOfLatestToast());
 
-		File png = new File("target/tip.png");
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		a.findViewById(R.id.button_tipphoto).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Intent pick = shadowOf(a).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		pickPhoto(a);
 		type(a, R.id.tip_description, "Lights out in lot B");
 
 		int toasts = ShadowToast.shownToastCount();
@@ -141,6 +136,37 @@ public class MailFormsTest {
 		assertEquals(2, mails.size());
 		assertTrue(mails.get(0), mails.get(0).contains("Image: IMAGECID (image/png, "));
 		assertTrue(mails.get(0), mails.get(0).contains("<p>Lights out in lot B</p>"));
+	}
+
+	private static void pickPhoto(Activity a) throws Exception {
+		File png = new File("target/tip.png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		a.findViewById(R.id.button_tipphoto).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent pick = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+	}
+
+	@Test
+	public void removedPhotoLeavesATextTipAndANewPickShows() throws Exception {
+		Activity a = Robolectric.buildActivity(TipSubmitActivity.class).setup().get();
+		pickPhoto(a);
+		a.findViewById(R.id.button_removephoto).performClick();
+		pickPhoto(a);
+		ImageView preview = (ImageView) a.findViewById(R.id.tip_image);
+		assertNotNull(((BitmapDrawable) preview.getDrawable()).getBitmap());
+		a.findViewById(R.id.button_removephoto).performClick();
+		type(a, R.id.tip_description, "Lights out in lot B");
+		int toasts = ShadowToast.shownToastCount();
+		a.findViewById(R.id.tipsend).performClick();
+		assertEquals("Done", awaitToast(toasts));
+		List<String> mails = delivered();
+		assertEquals(2, mails.size());
+		assertFalse(mails.get(0), mails.get(0).contains("Image:"));
 	}
 
 	@Test

@@ -46,6 +46,8 @@ public class ScreensTest {
 		Intent dial = clickRow(a, R.id.contactinfo_list, 1);
 		assertEquals(Intent.ACTION_CALL, dial.getAction());
 		assertEquals("tel:555-555-0101", dial.getDataString());
+		for (int row = 0; row < 5; row++)
+			assertTrue(clickRow(a, R.id.contactinfo_list, row).getDataString().matches("tel:555-555-01\\d\\d"));
 	}
 
 	@Test
