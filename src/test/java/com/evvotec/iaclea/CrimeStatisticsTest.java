@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,13 +131,59 @@ public class CrimeStatisticsTest {
 	}
 
 	@Test
-	public void crimeStatsPagesEachCampusWithListAndGrid() {
+	@Config(qualifiers = "large-land")
+	public void crimeChartOnATabletShowsCampusInfoBesideThePie() {
+		SettingsHelper.setShowInstructions(ctx, false);
+		CrimeViewActivity a = Robolectric.buildActivity(CrimeViewActivity.class).setup().get();
+		idle();
+		assertEquals("2012", text(a, R.id.year_text));
+		assertEquals("Harborview College", text(a, R.id.info_title));
+		assertEquals("Harborview,EX 00001", text(a, R.id.info_citystate));
+		assertEquals("5300 women/4900 men (estimated)", text(a, R.id.info_enrollment));
+		a.findViewById(R.id.buttonyear).performClick();
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+		idle();
+		assertEquals("2011", text(a, R.id.year_text));
+		assertEquals("5200 women/4800 men (estimated)", text(a, R.id.info_enrollment));
+
+		a.findViewById(R.id.buttonfaq).performClick();
+		Intent faq = shadowOf(a).getNextStartedActivity();
+		assertEquals(FAQsDialogActivity.class.getName(), faq.getComponent().getClassName());
+		assertEquals(0, faq.getIntExtra("faq", -1));
+		FAQsActivity faqs = Robolectric.buildActivity(FAQsDialogActivity.class, faq).setup().get();
+		((AdapterView<?>) faqs.findViewById(R.id.faq_list)).performItemClick(null, 1, 1);
+		assertEquals(FAQAnswerDialogActivity.class.getName(), shadowOf(faqs).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private CrimeStatsActivity crimeStats() {
 		Intent i = new Intent(ctx, CrimeStatsActivity.class).putExtra(CrimeStatsActivity.EXTRA_UNITID, 900001)
 				.putExtra(CrimeStatsActivity.EXTRA_YEAR, 2012)
 				.putExtra(CrimeStatsActivity.EXTRA_CRIME_TYPE, InstitutionRanking.PROPERTY_COLOR)
 				.putExtra(CrimeStatsActivity.EXTRA_CRIME_TITLE, InstitutionRanking.PROPERTY_TITLE);
 		CrimeStatsActivity a = Robolectric.buildActivity(CrimeStatsActivity.class, i).setup().get();
 		idle();
+		return a;
+	}
+
+	@Test
+	@Config(qualifiers = "large-land")
+	public void crimeStatsOnATabletShowsCampusPanelsAndFullLabels() {
+		CrimeStatsActivity a = crimeStats();
+		assertNull(a.findViewById(R.id.buttonlegend));
+		List<Fragment> pages = a.getSupportFragmentManager().getFragments();
+		assertEquals("Harborview College", text(pages.get(0).getView(), R.id.info_title));
+		assertEquals("Bayside,EX 00003", text(pages.get(1).getView(), R.id.info_citystate));
+		AdapterView<?> grid = (AdapterView<?>) pages.get(0).getView().findViewById(R.id.gridview);
+		assertEquals("Motor Vehicle Theft", grid.getAdapter().getItem(21));
+		a.findViewById(R.id.buttonfaq).performClick();
+		Intent faq = shadowOf(a).getNextStartedActivity();
+		assertEquals(FAQsDialogActivity.class.getName(), faq.getComponent().getClassName());
+		assertEquals(1, faq.getIntExtra("faq", -1));
+	}
+
+	@Test
+	public void crimeStatsPagesEachCampusWithListAndGrid() {
+		CrimeStatsActivity a = crimeStats();
 		assertEquals("Swipe for Branch Campus Info", ShadowToast.getTextOfLatestToast());
 		List<Fragment> pages = a.getSupportFragmentManager().getFragments();
 		View main = pages.get(0).getView();
