@@ -61,7 +61,7 @@ public class ContactInfoActivity extends BaseActivity {
 	
 	private void sendMail() {
 		Intent emailIntent = new Intent(Intent.ACTION_SEND);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { mCampus.getContactEmail()});
 		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Feedback: " + mCampus.getName());
 		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Feedback for " + getResources().getString(R.string.app_name));

@@ -170,8 +170,10 @@ public class CrimeViewActivity extends BaseActivity {
 				if(!instructionsFlag){
 				Intent cviewIntent = new Intent(CrimeViewActivity.this,
 						CampusInfoActivity.class);
-				// Passes the year currently on the chart, so the info screen opens on that year.
-				cviewIntent.putExtra("SELECTED_YEAR", nRanking.getYear());
+				// Passes the year currently on the chart, so the info screen opens on that year. With
+				// no national ranking the institution ranking gives it; with neither, no year is passed.
+				if (nRanking != null || iRanking != null)
+					cviewIntent.putExtra("SELECTED_YEAR", nRanking != null ? nRanking.getYear() : iRanking.getYear());
 				startActivity(cviewIntent);
 			}
 			}

@@ -2,6 +2,7 @@ package com.evvotec.iaclea;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -49,7 +50,7 @@ public class DailyCrimeLogActivity extends BaseActivity {
 				progressBar.setVisibility(View.VISIBLE);
 				// PDFs are shown through the Google Docs viewer
 				if(url.contains(".pdf")){
-					web.loadUrl("http://docs.google.com/gview?embedded=true&url="+url);
+					web.loadUrl("http://docs.google.com/gview?embedded=true&url="+Uri.encode(url));
 				}else{
 					web.loadUrl(url);
 				}

@@ -49,7 +49,8 @@ public class EmergencyResourceItemActivity extends BaseActivity {
 				content += htmlPresentationForEmergencyResourceItem(emergencyResource);
 				content += "</body>";
 				
-				webView.loadData(content, "text/html", "utf-8");
+				// loadData would read the markup as a URL and cut it at the first '#', in the style.
+				webView.loadDataWithBaseURL("http://localhost", content, "text/html", "utf-8", null);
 
 			} catch (JSONException e) {
 				// On a JSON error the title may already be set while the page stays unloaded.

@@ -32,7 +32,8 @@ public class FAQAnswerActivity extends BaseActivity {
 		// Forces black text, to match the white background set above.
 		answer = "<Font color=\"black\">" + answer + "</font>"; 
 		
-		tv.loadData(answer, "text/html", "UTF-8");
+		// loadData would read the text as a URL, cutting it at a '#' and decoding '%'.
+		tv.loadDataWithBaseURL(null, answer, "text/html", "UTF-8", null);
 				
 		tv.setVisibility(View.VISIBLE);
 

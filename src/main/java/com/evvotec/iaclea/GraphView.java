@@ -69,9 +69,9 @@ public class GraphView extends View {
 			if (val == max) {
 				y = PixelDPUtil.convertPixelsToDp(MAX_Y, getContext());
 			} else {
-				// Screen y grows downward, so larger values get a smaller y. Before conversion,
-				// half of max gives yInDp/2 + 50, and a zero value gives yInDp + 50.
-				y = PixelDPUtil.convertPixelsToDp(yInDp - (val * yInDp / max) + MAX_Y, getContext());
+				// Screen y grows downward, so larger values get a smaller y. Half of max gives
+				// yInDp/2 below the top, and a zero value lands on the axis.
+				y = yInDp - (val * yInDp / max) + PixelDPUtil.convertPixelsToDp(MAX_Y, getContext());
 			}
 			
 			PointF p = new PointF(x, y);

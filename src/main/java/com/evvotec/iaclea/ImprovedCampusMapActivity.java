@@ -23,7 +23,7 @@ public class ImprovedCampusMapActivity extends ActionBarActivity  implements Map
 	private LinearLayout mButtonBar;
 	private TextView mMapTV;
 	private TextView mListTV;
-    private static ViewPager mViewPager;
+    private ViewPager mViewPager;
     private MapListFragment mListFragment;
     private MapFragment mMapFragment;
 	private View.OnClickListener mClickListener;
@@ -34,9 +34,14 @@ public class ImprovedCampusMapActivity extends ActionBarActivity  implements Map
 		setContentView(R.layout.improved_campusmap);
 		
 		// Both fragments are created once, and getItem returns these same instances. That lets
-		// onCampusSelected call the map fragment directly.
+		// onCampusSelected call the map fragment directly. After a recreation the pager shows the
+		// fragments the manager restored and never calls getItem, so those are the ones to use.
 		mListFragment = MapListFragment.newInstance();
 		mMapFragment = MapFragment.newInstance();
+		Fragment restoredMap = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
+		if (restoredMap != null) {
+			mMapFragment = (MapFragment) restoredMap;
+		}
 		mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
         
 		mMapTV = (TextView) findViewById(R.id.campus_map);

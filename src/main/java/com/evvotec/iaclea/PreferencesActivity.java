@@ -96,7 +96,7 @@ public class PreferencesActivity extends BaseActivity {
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 		
 		// set the type to 'email'
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		String to[] = {"feedback@association.example"};
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, to);
 		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Feedback: " + campus.getName());

@@ -2,6 +2,7 @@ package com.evvotec.iaclea;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -55,7 +56,7 @@ public class SafetyNewsActivity extends BaseActivity {
 				// Any URL containing ".pdf" opens through the Google Docs viewer, because WebView
 				// does not render PDFs itself.
 				if(url.contains(".pdf")){
-					web.loadUrl("http://docs.google.com/gview?embedded=true&url="+url);
+					web.loadUrl("http://docs.google.com/gview?embedded=true&url="+Uri.encode(url));
 				}else{
 					web.loadUrl(url);
 				}

@@ -34,7 +34,7 @@ public class ThreatSubmitActivity extends BaseActivity {
 		natureView.setText(threatData.getNatureOfConcern());
 		
 		TextView obsView = (TextView)findViewById(R.id.threat_obs);
-		obsView.setText(threatData.getDescription());
+		obsView.setText(threatData.getObservations());
 		
 		
 		Button button = (Button)findViewById(R.id.button_threatgo);

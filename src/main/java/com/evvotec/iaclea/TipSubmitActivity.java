@@ -172,6 +172,8 @@ public class TipSubmitActivity extends BaseActivity {
 		} else {
 			imageUri = savedInstanceState.getParcelable("ImageURI");
 			videoUri = savedInstanceState.getParcelable("VideoURI");
+			capturedImageUri = savedInstanceState.getParcelable("CapturedImageURI");
+			capturedVideoUri = savedInstanceState.getParcelable("CapturedVideoURI");
 			// If both URIs were saved, the photo is restored and the video is ignored.
 			if(imageUri!=null){//photo
 				Bitmap thumb = createThumbnail(null, imageUri.toString());
@@ -206,7 +208,7 @@ public class TipSubmitActivity extends BaseActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// Only non-null URIs are stored. On restore a missing key reads back as null, which means
+		// Only non-null attachment URIs are stored. On restore a missing key reads back as null, which means
 		// no attachment.
 		if(imageUri !=null) {
 			outState.putParcelable("ImageURI", imageUri );
@@ -214,6 +216,9 @@ public class TipSubmitActivity extends BaseActivity {
 		if(videoUri!=null){
 			outState.putParcelable("VideoURI", videoUri );
 		}
+		// The camera may return to a re-created screen, which still needs the file it wrote to.
+		outState.putParcelable("CapturedImageURI", capturedImageUri);
+		outState.putParcelable("CapturedVideoURI", capturedVideoUri);
 		et = (EditText)findViewById(R.id.tip_description);
 		outState.putString("Tip", et.getText().toString());
 	}
@@ -349,6 +354,7 @@ public class TipSubmitActivity extends BaseActivity {
 				// The camera saved the photo to the EXTRA_OUTPUT file, so its URI is taken from
 				// capturedImageUri and not from data.
 				imageUri  = capturedImageUri;
+				videoUri = null;
 				thumb = createThumbnail(null, imageUri.toString());
 			} else {
 				if(data != null) {
@@ -390,6 +396,8 @@ public class TipSubmitActivity extends BaseActivity {
 				removeButton.setVisibility(View.VISIBLE);
 			} else {
 				Log.d(TAG, "thumbnail is null");
+				// memoryCleanup recycled the old preview, so the view must not draw it again.
+				tipImage.setImageBitmap(null);
 			}
 		}
 	}
@@ -450,6 +458,7 @@ public class TipSubmitActivity extends BaseActivity {
 				input = cr.openInputStream(Uri.parse(imageURI));
 				if (input != null) {
 					thumb = BitmapFactory.decodeStream(input, null, options);
+					input.close();
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -52,7 +53,7 @@ public class WebViewActivity extends BaseActivity {
 		}else {
 			// When URL_PARAM is absent, this HTML string is what gets loaded.
 			String data= getIntent().getExtras().getString(DATA_PARAM);
-			web.loadData(data, "text/html", "utf-8");
+			web.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
 		}
 
 		back = (ImageButton)findViewById(R.id.backButton);
@@ -70,7 +71,7 @@ public class WebViewActivity extends BaseActivity {
 			    @Override
 			    public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			    	if (url.contains(".pdf")) {
-			    		web.loadUrl("http://docs.google.com/gview?embedded=true&url="+url);
+			    		web.loadUrl("http://docs.google.com/gview?embedded=true&url="+Uri.encode(url));
 			    	} else {
 			    		// "event:" links carry calendar data as JSON and are never navigated to.
 			    		if(url.startsWith("event:")) {

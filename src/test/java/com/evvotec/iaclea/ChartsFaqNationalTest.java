@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -29,6 +30,7 @@ import com.evvotec.iaclea.model.InstitutionRanking;
 import com.evvotec.iaclea.utils.ACEDataHelper;
 import com.evvotec.iaclea.utils.InstitutionHelper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Scanner;
 
@@ -39,6 +41,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 17 (comparison charts), 18 (legend, FAQs) and 24 (national data). */
@@ -69,6 +74,10 @@ public class ChartsFaqNationalTest {
 		hostPager(new ComparisonChartFragmentAdapter(host.getSupportFragmentManager(),
 				Arrays.asList(phone, other)), host);
 		assertEquals("2012", yearOf(phone));
+		assertEquals("2011", yearOf(other));
+		// a year with no national ranking leaves the chart as it was
+		other.setRankings(null, ins.getRanking(2012));
+		other.updateChart();
 		assertEquals("2011", yearOf(other));
 
 		View year = phone.getView().findViewById(R.id.buttonyear);
@@ -135,19 +144,30 @@ public class ChartsFaqNationalTest {
 					answer.getComponent().getClassName());
 			assertTrue(answer.getStringExtra(FAQAnswerActivity.ANSWER_PARAM).contains("reports its crime statistics"));
 		}
-		Intent i = new Intent().putExtra(FAQAnswerActivity.ANSWER_PARAM, FAQAnswerActivity.PREFFIX_TO_REMOVE + "<p>a;b</p>");
+		Intent i = new Intent().putExtra(FAQAnswerActivity.ANSWER_PARAM, FAQAnswerActivity.PREFFIX_TO_REMOVE + "<p>a;b #2 at 50%</p>");
 		FAQAnswerActivity a = Robolectric.buildActivity(FAQAnswerActivity.class, i).setup().get();
-		assertEquals("<Font color=\"black\"><p>a; b</p></font>",
-				shadowOf((WebView) a.findViewById(R.id.faq_answer_text)).getLastLoadData().data);
+		assertEquals("<Font color=\"black\"><p>a; b #2 at 50%</p></font>",
+				shadowOf((WebView) a.findViewById(R.id.faq_answer_text)).getLastLoadDataWithBaseURL().data);
+	}
+
+	/** A screen paging the national data, as the framework re-creates it. */
+	public static class NationalDataHost extends FragmentActivity {
+		NationalDataFragmentPageAdapter adapter;
+
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			adapter = new NationalDataFragmentPageAdapter(getSupportFragmentManager());
+			adapter.setPageData(this, ACEDataHelper.getData(this));
+			hostPager(adapter, this);
+		}
 	}
 
 	@Test
 	public void nationalDataPagesEachSeriesAsAGraph() throws Exception {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		NationalDataFragmentPageAdapter adapter = new NationalDataFragmentPageAdapter(host.getSupportFragmentManager());
-		adapter.setPageData(host, ACEDataHelper.getData(host));
-		hostPager(adapter, host);
-		assertEquals(2, adapter.getCount());
+		ActivityController<NationalDataHost> controller = Robolectric.buildActivity(NationalDataHost.class).setup();
+		NationalDataHost host = controller.get();
+		assertEquals(2, host.adapter.getCount());
 		GraphView graph = (GraphView) host.getSupportFragmentManager().getFragments().get(0).getView();
 		assertEquals(4, graph.getPoints().size());
 		// the largest value (2.4 in 2012) is drawn highest
@@ -166,5 +186,22 @@ public class ChartsFaqNationalTest {
 				years.append(series.getJSONObject(s).getJSONArray("data").getJSONObject(i).getInt("year")).append(' ');
 			assertEquals(labels.toString(), years.toString());
 		}
+
+		// a rotation re-creates the pages with the same points
+		host = controller.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		GraphView restored = (GraphView) host.getSupportFragmentManager().getFragments().get(0).getView();
+		assertEquals(graph.getPoints().toString(), restored.getPoints().toString());
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void graphPutsAZeroOnTheAxisOnADenseScreen() {
+		GraphView graph = new GraphView(RuntimeEnvironment.getApplication());
+		graph.setPoints(null, new ArrayList<Float>(Arrays.asList(0f, 1f, 2f)));
+		// the axis is 350 px down and the largest value 50 px, in dp at density 2
+		assertEquals(175f, graph.getPoints().get(0).y, 0.01f);
+		assertEquals(100f, graph.getPoints().get(1).y, 0.01f);
+		assertEquals(25f, graph.getPoints().get(2).y, 0.01f);
 	}
 }

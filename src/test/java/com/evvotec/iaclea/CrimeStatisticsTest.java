@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -120,6 +121,18 @@ public class CrimeStatisticsTest {
 	}
 
 	@Test
+	public void crimeChartWithoutRankingsStillOpensCampusInfo() {
+		CoreData.getInstance().setSelectedInstitution(CampusDatabaseHelper.getDB(ctx).getInstitution(900001));
+		SettingsHelper.setShowInstructions(ctx, false);
+		CrimeViewActivity a = Robolectric.buildActivity(CrimeViewActivity.class).setup().get();
+		idle();
+		a.findViewById(R.id.title).performClick();
+		Intent info = shadowOf(a).getNextStartedActivity();
+		assertEquals(CampusInfoActivity.class.getName(), info.getComponent().getClassName());
+		assertFalse(info.hasExtra(CampusInfoActivity.EXTRA_SELECTED_YEAR));
+	}
+
+	@Test
 	public void campusInfoShowsDetailsForTheYear() {
 		Intent i = new Intent(ctx, CampusInfoActivity.class).putExtra(CampusInfoActivity.EXTRA_SELECTED_YEAR, 2011);
 		CampusInfoActivity a = Robolectric.buildActivity(CampusInfoActivity.class, i).setup().get();
@@ -128,6 +141,13 @@ public class CrimeStatisticsTest {
 		assertEquals("Pat Example\nChief of Campus Police", text(a, R.id.info_officer));
 		assertEquals("5200 women/4800 men (estimated)", text(a, R.id.info_enrollment));
 		assertTrue(a.findViewById(R.id.iconalcohol).isEnabled());
+
+		// the sector label is the text before the first comma, if there is one
+		Institution campus = CoreData.getInstance().getSelectedInstitution();
+		campus.setSector(null);
+		assertEquals("", campus.getStringSector());
+		campus.setSector("Public");
+		assertEquals("PUBLIC", campus.getStringSector());
 	}
 
 	@Test
@@ -197,6 +217,11 @@ public class CrimeStatisticsTest {
 		for (int c = 14; c < 21; c++)
 			row.append(grid.getAdapter().getItem(c)).append('|');
 		assertEquals("Burglary|3|15|0|11|18|4|", row.toString());
+		// the red rise in that row's last cell does not stay on the label cell that reuses its view
+		View cell = grid.getAdapter().getView(20, null, grid);
+		assertEquals(Color.RED, ((TextView) cell.findViewById(R.id.gridtext)).getCurrentTextColor());
+		cell = grid.getAdapter().getView(21, cell, grid);
+		assertEquals(Color.BLACK, ((TextView) cell.findViewById(R.id.gridtext)).getCurrentTextColor());
 
 		a.findViewById(R.id.buttonlegend).performClick();
 		assertEquals(LegendActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -204,6 +229,13 @@ public class CrimeStatisticsTest {
 		Intent faq = shadowOf(a).getNextStartedActivity();
 		assertEquals(FAQsActivity.class.getName(), faq.getComponent().getClassName());
 		assertEquals(1, faq.getIntExtra("faq", -1));
+
+		// a rotation re-creates the pages with the same campuses
+		a = Robolectric.buildActivity(CrimeStatsActivity.class, a.getIntent()).setup().recreate().get();
+		idle();
+		pages = a.getSupportFragmentManager().getFragments();
+		assertEquals("2012 PROPERTY CRIMES", text(pages.get(0).getView(), R.id.crime_title));
+		assertEquals("Harborview College\nBayside Campus", text(pages.get(1).getView(), R.id.campusname));
 	}
 
 	private static String counts(List<CrimeItem> items) {

@@ -52,8 +52,8 @@ public class EmergencyResourcesActivityTest {
 
 		EmergencyResourceItemActivity item = Robolectric.buildActivity(EmergencyResourceItemActivity.class, next).setup().get();
 		assertEquals("Medical Emergency", ((TextView) item.findViewById(R.id.rdtitle)).getText().toString());
-		String html = shadowOf((WebView) item.findViewById(R.id.webview_emergencyresource)).getLastLoadData().data;
-		assertTrue(html, html.contains("<p>If the person is unresponsive</p><ul><li>Call Campus Police at 555-555-0100.</li>"
+		String html = shadowOf((WebView) item.findViewById(R.id.webview_emergencyresource)).getLastLoadDataWithBaseURL().data;
+		assertTrue(html, html.contains("color:#5f5f5f") && html.contains("<p>If the person is unresponsive</p><ul><li>Call Campus Police at 555-555-0100.</li>"
 				+ "<li>Stay with the person until help arrives.</li></ul><p>For minor injuries</p><ul>"));
 	}
 

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -29,7 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "large-land")
 public class HomeTabletTest {
-	private final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+	private final ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+	private HomeActivity home = screen.get();
 
 	private View click(int id) {
 		home.findViewById(id).performClick();
@@ -129,7 +131,16 @@ public class HomeTabletTest {
 	@Test
 	public void preferencesPaneVersionTermsPrivacyFeedback() {
 		click(R.id.button_disclosure);
+		// the whole disclaimer, past the '#' of its copyright sign
+		String disclaimer = shadowOf((WebView) home.findViewById(R.id.preferences_text)).getLastLoadDataWithBaseURL().data;
+		assertTrue(disclaimer, disclaimer.contains("&#169 2013") && disclaimer.endsWith("Office for Victims of Crime.</font>"));
 		click(R.id.pref_button_mh);
+		assertEquals("Version: 1.0\nBuild: 1",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		// a rotation brings the open dialog back
+		ShadowAlertDialog.reset();
+		home = screen.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Version: 1.0\nBuild: 1",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		click(R.id.pref_button_terms);

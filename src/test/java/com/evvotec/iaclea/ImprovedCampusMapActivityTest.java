@@ -54,4 +54,22 @@ public class ImprovedCampusMapActivityTest {
 		activity.findViewById(R.id.campus_map).performClick();
 		assertEquals(1, pager.getCurrentItem());
 	}
+
+	private static GoogleMap mapOf(ImprovedCampusMapActivity activity) {
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (f instanceof MapFragment) {
+				return ((SupportMapFragment) f.getChildFragmentManager().findFragmentById(R.id.map)).getMap();
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void aRotatedScreenStillCentresTheShownMap() {
+		ImprovedCampusMapActivity activity = Robolectric.buildActivity(ImprovedCampusMapActivity.class).setup().recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) activity.findViewById(R.id.map_listview);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		assertEquals(43.1964, mapOf(activity).getCamera().getTarget().latitude, 1e-9);
+	}
 }

@@ -3,17 +3,25 @@ package com.evvotec.iaclea;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,8 +42,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 19 and 20: the threat assessment and the anonymous tip, mailed through the mail API stand-in. */
@@ -104,7 +114,7 @@ public class MailFormsTest {
 		a = go(a, ThreatSubmitActivity.class);
 		assertEquals("Alex Sample", text(a, R.id.threat_person));
 		assertEquals("Verbal Threat", text(a, R.id.threat_nature));
-		assertEquals("Shouted at staff", text(a, R.id.threat_obs));
+		assertEquals("Odor,Bruising,", text(a, R.id.threat_obs));
 
 		int toasts = ShadowToast.shownToastCount();
 		a.findViewById(R.id.button_threatgo).performClick();
@@ -134,21 +144,67 @@ public class MailFormsTest {
 		assertEquals("Done", awaitToast(toasts));
 		List<String> mails = delivered();
 		assertEquals(2, mails.size());
-		assertTrue(mails.get(0), mails.get(0).contains("Image: IMAGECID (image/png, "));
+		assertTrue(mails.get(0), mails.get(0).contains("Image: IMAGECID (image/jpeg, "));
 		assertTrue(mails.get(0), mails.get(0).contains("<p>Lights out in lot B</p>"));
 	}
 
 	private static void pickPhoto(Activity a) throws Exception {
 		File png = new File("target/tip.png");
+		writePng(png);
+		Intent pick = choose(a, 0, 0);
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+	}
+
+	private static void writePng(File png) throws Exception {
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	/** Taps Add Photo/Video, then kind (0 photo, 1 video), then source (0 camera roll, 1 camera). */
+	private static Intent choose(Activity a, int kind, int source) {
 		a.findViewById(R.id.button_tipphoto).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Intent pick = shadowOf(a).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(kind);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(source);
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	/** The media store with its rows gone: a query answers an empty cursor, a file scan the file itself. */
+	public static class EmptyMediaProvider extends ContentProvider {
+		public boolean onCreate() { return true; }
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle scanned = new Bundle();
+			scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return scanned;
+		}
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return new MatrixCursor(p); }
+		public String getType(Uri u) { return null; }
+		public Uri insert(Uri u, ContentValues v) { return null; }
+		public int delete(Uri u, String s, String[] a) { return 0; }
+		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	@Test
+	public void cameraPhotoTakenWhileTheScreenIsRecreatedReplacesAVideo() throws Exception {
+		Robolectric.setupContentProvider(EmptyMediaProvider.class, MediaStore.AUTHORITY);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ActivityController<TipSubmitActivity> screen = Robolectric.buildActivity(TipSubmitActivity.class).setup();
+		Activity a = screen.get();
+		shadowOf(a).receiveResult(choose(a, 1, 0), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/video/media/1")));
+		Intent camera = choose(a, 0, 1);
+		writePng(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		type(a, R.id.tip_description, "Lights out in lot B");
+		// the camera app is in front while the system re-creates the tip screen
+		TipSubmitActivity back = screen.recreate().get();
+		back.onActivityResult(102, Activity.RESULT_OK, null);
+		assertNotNull(((BitmapDrawable) ((ImageView) back.findViewById(R.id.tip_image)).getDrawable()).getBitmap());
+		int toasts = ShadowToast.shownToastCount();
+		back.findViewById(R.id.tipsend).performClick();
+		assertEquals("Done", awaitToast(toasts));
+		String mail = delivered().get(0);
+		assertTrue(mail, mail.contains("Image: IMAGECID (image/jpeg, ") && !mail.contains("AnonymousFile.mov"));
 	}
 
 	@Test
@@ -159,6 +215,10 @@ public class MailFormsTest {
 		pickPhoto(a);
 		ImageView preview = (ImageView) a.findViewById(R.id.tip_image);
 		assertNotNull(((BitmapDrawable) preview.getDrawable()).getBitmap());
+		// a pick that gives no picture leaves no recycled preview to draw
+		shadowOf(a).receiveResult(choose(a, 0, 0), Activity.RESULT_OK, new Intent());
+		assertNull(((BitmapDrawable) preview.getDrawable()).getBitmap());
+		pickPhoto(a);
 		a.findViewById(R.id.button_removephoto).performClick();
 		type(a, R.id.tip_description, "Lights out in lot B");
 		int toasts = ShadowToast.shownToastCount();

@@ -25,7 +25,7 @@ public class SafetyNewsActivityTest {
 
 		String pdf = "http://safety.harborview.example/log.pdf";
 		assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, pdf));
-		assertEquals("http://docs.google.com/gview?embedded=true&url=" + pdf, shadow.getLastLoadedUrl());
+		assertEquals("http://docs.google.com/gview?embedded=true&url=http%3A%2F%2Fsafety.harborview.example%2Flog.pdf", shadow.getLastLoadedUrl());
 		shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://safety.harborview.example/a.html");
 		assertEquals("http://safety.harborview.example/a.html", shadow.getLastLoadedUrl());
 	}

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 4, 5, 7, 8, 9 started by their intents. */
@@ -61,12 +62,18 @@ public class ScreensTest {
 
 	@Test
 	public void preferencesTermsPrivacyVersionFeedback() {
-		Activity a = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
+		ActivityController<PreferencesActivity> screen = Robolectric.buildActivity(PreferencesActivity.class).setup();
+		Activity a = screen.get();
 		a.findViewById(R.id.pref_button_terms).performClick();
 		String terms = shadowOf(a).getNextStartedActivity().getStringExtra("DATA_PARAM");
 		assertTrue(terms.contains("<h2>Harborview Safety Terms of Use</h2>"));
 		assertTrue(terms.contains("visitors of Harborview College") && !terms.contains("Campus Alert"));
 		a.findViewById(R.id.pref_button_mh).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Version: 1.0\nBuild: 1", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		// a rotation brings the open dialog back
+		ShadowAlertDialog.reset();
+		a = screen.recreate().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Version: 1.0\nBuild: 1", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		a.findViewById(R.id.pref_button_feedback).performClick();

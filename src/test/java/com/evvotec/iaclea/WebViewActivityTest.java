@@ -38,7 +38,7 @@ public class WebViewActivityTest {
 		assertTrue(a.findViewById(R.id.social).isEnabled());
 
 		tap(a, "http://page.example/doc.pdf");
-		assertEquals("http://docs.google.com/gview?embedded=true&url=http://page.example/doc.pdf", shadowOf(web).getLastLoadedUrl());
+		assertEquals("http://docs.google.com/gview?embedded=true&url=http%3A%2F%2Fpage.example%2Fdoc.pdf", shadowOf(web).getLastLoadedUrl());
 		assertFalse(a.findViewById(R.id.backButton).isEnabled());
 		shadowOf(web).setCanGoBack(true);
 		shadowOf(web).performSuccessfulPageLoadClientCallbacks();
@@ -71,7 +71,7 @@ public class WebViewActivityTest {
 	public void htmlDataLoadsWithSharingOff() {
 		Activity a = start(WebViewActivity.DATA_PARAM, "<b>Hello</b>");
 		WebView web = (WebView) a.findViewById(R.id.webView1);
-		assertEquals("<b>Hello</b>", shadowOf(web).getLastLoadData().data);
+		assertEquals("<b>Hello</b>", shadowOf(web).getLastLoadDataWithBaseURL().data);
 		assertFalse(a.findViewById(R.id.social).isEnabled());
 	}
 }

@@ -58,6 +58,11 @@ public class CrimeGridAdapter extends ArrayAdapter<String>
 			
 			text.setTextColor(color);
 		}
+		else
+		{
+			// A recycled cell may still carry an arrow cell's colour.
+			text.setTextColor(Color.BLACK);
+		}
 		
 		// Populate the data into the template view using the data object
 		text.setText(valueText);

@@ -44,6 +44,8 @@ public class FeedItemListAdapter extends ArrayAdapter<FeedItem>
 		//make the text slightly bigger on tablets for chief desk items
 		if (DeviceUtils.isTablet(getContext()) && i.getLink().contains("chiefdesk"))
 			name.setTextSize(17.0f);
+		else
+			name.setTextSize(16.0f);
 		
 		return convertView;
 	}

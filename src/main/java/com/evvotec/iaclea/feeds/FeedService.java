@@ -67,7 +67,8 @@ public abstract class FeedService
 					if (e == null)
 						e = new Exception("Error in response from server");
 
-					Log.e("HttpConnectionException", e.getLocalizedMessage());
+					// Log throws on a null message, which many exceptions have.
+					Log.e("HttpConnectionException", String.valueOf(e.getLocalizedMessage()));
 					onErrorResult(response, e);
 					break;
 					

@@ -116,14 +116,15 @@ public class ChartViewFragment extends Fragment {
 	}
 	
 	public void updateChart (int year, Institution institution) {
-		// Either ranking may be null for a given year. A null iRanking leaves the chart as it was.
+		// Either ranking may be null for a given year. A null ranking leaves the chart as it was.
 		iRanking = institution.getRanking(year);
 		nRanking = institution.getNationalRanking(year);
 		updateChart();
 	}
 	
 	public void updateChart () {
-		if (iRanking != null && pieLayout != null)
+		// The pie compares the campus with the nation, so it needs both rankings.
+		if (iRanking != null && nRanking != null && pieLayout != null)
 		{
 			// Posted so it runs after the pending layout pass. Measured sizes read before that
 			// pass are 0.
@@ -146,7 +147,6 @@ public class ChartViewFragment extends Fragment {
 				}
 			});
 			
-			// nRanking is used without a check here, so it must be set whenever iRanking is.
 			yearTextView.setText(String.valueOf(nRanking.getYear()));
 			if (titleText != null && title != null)
 				titleText.setText(title);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.evvotec.iaclea.CampusInfoActivity;
 import com.evvotec.iaclea.R;
+import com.evvotec.iaclea.database.CampusDatabaseHelper;
 import com.evvotec.iaclea.model.Institution;
 import com.evvotec.iaclea.model.InstitutionRanking;
 import com.evvotec.iaclea.uihelpers.CampusInfoHelper;
@@ -24,7 +25,8 @@ import com.evvotec.iaclea.uihelpers.CrimeListBuilder;
 
 /**
  * Data arrives through the constructor or setInfo, and onCreateView reads institution, iRanking
- * and crimeTitle, so all three must be non-null before the view is created.
+ * and crimeTitle, so all three must be non-null before the view is created. A page that the
+ * framework re-creates loads them again from its saved state.
  */
 @SuppressLint({"ValidFragment", "DefaultLocale"})
 public class CrimePageFragment extends Fragment {
@@ -37,8 +39,33 @@ public class CrimePageFragment extends Fragment {
 	private int crimeType;
 	private String crimeTitle;
 	
+	public CrimePageFragment() {
+	}
+	
 	public CrimePageFragment(Institution i, InstitutionRanking ranking, int crimeType, String crimeTitle) {
 		setInfo(i, ranking, crimeType, crimeTitle);
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (institution == null && savedInstanceState != null) {
+			// The same query as CrimeStatsActivity's, keyed on the unit the rankings belong to.
+			int year = savedInstanceState.getInt("year");
+			for (Institution i : CampusDatabaseHelper.getDB(getActivity()).getAllCampusesAndRankings(savedInstanceState.getInt("rankingUnitID")))
+				if (i.getUnitID() == savedInstanceState.getInt("unitID"))
+					setInfo(i, i.getRanking(year), savedInstanceState.getInt("crimeType"), savedInstanceState.getString("crimeTitle"));
+		}
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("unitID", institution.getUnitID());
+		outState.putInt("rankingUnitID", iRanking.getUnitID());
+		outState.putInt("year", iRanking.getYear());
+		outState.putInt("crimeType", crimeType);
+		outState.putString("crimeTitle", crimeTitle);
 	}
 	
 	@SuppressLint("DefaultLocale")

@@ -75,6 +75,8 @@ public class MapFragment extends Fragment {
         mGoogleMap = mMapFragment.getMap();
 
         if (mGoogleMap != null) {
+            // The map keeps the markers of an earlier resume.
+            mGoogleMap.clear();
             mBoundsBuilder = new LatLngBounds.Builder();
             BrandedCampus campus = BrandingManager.getBrandedCampus(getActivity());
             CampusAddress mainAddress = campus.getMainAddress();

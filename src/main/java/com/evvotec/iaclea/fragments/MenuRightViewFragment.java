@@ -240,8 +240,9 @@ public class MenuRightViewFragment extends Fragment implements View.OnClickListe
             tv.setBackgroundColor(Color.parseColor("#00000000"));
             data = "<Font color=\"black\">" + data + "</font>";
 
-            // The text is given as HTML, so entities such as &#169 and <br/> are rendered.
-            tv.loadData(data, "text/html", "UTF-8");
+            // The text is given as HTML, so entities such as &#169 and <br/> are rendered; loadData
+            // would read it as a URL and cut it at that '#'.
+            tv.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
             tv.setVisibility(View.VISIBLE);
         }
 
@@ -250,7 +251,7 @@ public class MenuRightViewFragment extends Fragment implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
-                emailIntent.setType("plain/text");
+                emailIntent.setType("text/plain");
                 emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{getResources().getString(
                         R.string.feedback_mail)});
                 emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.feedback_subject));
@@ -704,7 +705,7 @@ public class MenuRightViewFragment extends Fragment implements View.OnClickListe
      */
     private void sendEmail(String recipient, String subject, String body) {
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{recipient});
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
         if (body != null) {

@@ -14,13 +14,18 @@ import com.evvotec.iaclea.model.Data;
 import java.util.ArrayList;
 
 /**
- * Shows ACEData passed in through the constructor as a line chart of its values.
+ * Shows ACEData passed in through the constructor as a line chart of its values. A page that the
+ * framework re-creates gets its values back from the saved state.
  */
 @SuppressLint("ValidFragment")
 public class NationalDataFragment extends Fragment {
 	
 	private View fragmentView;
 	private ACEData data;
+	private ArrayList<Float> values;
+	
+	public NationalDataFragment() {
+	}
 	
 	public NationalDataFragment(ACEData d) {
 		this.data = d;
@@ -29,12 +34,22 @@ public class NationalDataFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{   
-		ArrayList<Float> values = new ArrayList<Float>();
-		for (Data d : data.getData())
-			values.add(d.getValue());
+		if (data != null) {
+			values = new ArrayList<Float>();
+			for (Data d : data.getData())
+				values.add(d.getValue());
+		} else if (values == null) {
+			values = (ArrayList<Float>) savedInstanceState.getSerializable("values");
+		}
 		GraphView graph = new GraphView(getActivity());
 		graph.setPoints(getActivity(), values);
 		fragmentView = graph;
 		return fragmentView;
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("values", values);
 	}
 }

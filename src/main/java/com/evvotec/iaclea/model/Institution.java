@@ -252,10 +252,9 @@ public class Institution {
 	}
 	
 	public CharSequence getStringSector() {
-		// Keeps the text before the first comma, upper-cased, so "public, 4-year" gives "PUBLIC".
-		// A non-empty sector must contain a comma, or substring(0, -1) throws. A null sector
-		// throws as well.
-		return sector.length() > 0 ? sector.substring(0, sector.indexOf(",")).toUpperCase() : "";
+		// Keeps the text before the first comma, upper-cased, so "public, 4-year" gives "PUBLIC";
+		// a sector without a comma is kept whole, and a null sector gives "".
+		return sector != null && sector.length() > 0 ? sector.split(",")[0].toUpperCase() : "";
 	}
 
 	public List<National> getNationalRanking() {

@@ -19,7 +19,6 @@ import com.evvotec.iaclea.R;
 import com.evvotec.iaclea.model.CrimePieObject;
 import com.evvotec.iaclea.model.InstitutionRanking;
 import com.evvotec.iaclea.model.National;
-import com.evvotec.iaclea.utils.DeviceUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -150,6 +149,8 @@ public class PieChartBuilder {
 	}
 	
 	private void buildItemPopUp() {
+		// The slices are new, so the next tap opens a popup whatever its colour.
+		lastPieItem = null;
 		if (pieItemPopUp != null) {
 			if (pieItemPopUp.isShowing()) {
 				pieItemPopUp.dismiss();
@@ -209,8 +210,9 @@ public class PieChartBuilder {
 			arrowButton.setOnClickListener(clickListener);
 			
 			// Centres the popup on the touch: with width 200 and a tap at rawX 400, the left edge
-			// lands at 300.
-			int popUpWidth = DeviceUtils.convertDPToPix(mContext, pieItemPopUp.getContentView().getWidth());
+			// lands at 300. The width is measured in pixels, as it is before the first show.
+			pieItemPopUp.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+			int popUpWidth = pieItemPopUp.getContentView().getMeasuredWidth();
 			pieItemPopUp.showAtLocation(pieChart, Gravity.NO_GRAVITY, (int)(event.getRawX() - (popUpWidth * 0.5f)), (int)event.getRawY());
 			
 			lastPieItem = pieItem;

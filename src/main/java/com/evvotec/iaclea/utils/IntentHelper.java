@@ -94,6 +94,7 @@ public class IntentHelper {
 				text.append(line);
 				text.append('\n');
 			}
+			buffreader.close();
 		} catch (IOException e) {
 			
 			return s;

@@ -100,7 +100,7 @@ public class MandrillUtil {
 				// An image takes precedence, and video is attached only when there is no image.
 				// The base64 bytes are copied verbatim into the JSON string.
 				if (params[1].length() > 0) {
-					json_file_handler.write((",\"images\" : [" + "{\"type\" : \"image/png\"," + "\"name\" : \"IMAGECID\"," + "\"content\" : \"").getBytes());
+					json_file_handler.write((",\"images\" : [" + "{\"type\" : \"image/jpeg\"," + "\"name\" : \"IMAGECID\"," + "\"content\" : \"").getBytes());
 					FileInputStream fis = new FileInputStream(new File(params[1]));
 					byte[] in = new byte[1024];
 					int i = -1;
@@ -111,6 +111,7 @@ public class MandrillUtil {
 							break;
 						}
 					}
+					fis.close();
 
 					json_file_handler.write(("\"}]").getBytes());
 				} else {
@@ -128,6 +129,7 @@ public class MandrillUtil {
 								break;
 							}
 						}
+						fis.close();
 
 						json_file_handler.write(("\"}]").getBytes());
 					}
@@ -136,6 +138,9 @@ public class MandrillUtil {
 				// Closes "message" first, then the top-level object.
 				json_file_handler.write(("}}").getBytes());
 				json_file_handler.close();
+				// The base64 media now sits in the request body, so its temp files can go.
+				new File(params[1]).delete();
+				new File(params[2]).delete();
 
 				HttpPost post = new HttpPost(MANDRILL_URL);
 				post.setHeader("Content-type", "application/json");
@@ -145,6 +150,7 @@ public class MandrillUtil {
 				post.setEntity(fe);
 
 				HttpResponse resp = client.execute(post);
+				json_file.delete();
 				if (resp != null) {
 					// Only status codes 200 to 204 count as success.
 					result = (resp.getStatusLine().getStatusCode() >= 200 && resp.getStatusLine().getStatusCode() < 205);
@@ -258,6 +264,7 @@ public class MandrillUtil {
 				File b64f = File.createTempFile("base64", "jpg");
 				base64imgfile = b64f.getAbsolutePath();
 				boolean status = base64encodeFile(f.getAbsolutePath(), base64imgfile);
+				f.delete();
 				if (!status) {
 					return;
 				}

@@ -18,11 +18,11 @@ import java.lang.reflect.Field;
 public class MediaUtil {
 
 	/**
-	 * Copies until end of stream and closes both streams. An IOException returns silently and may
-	 * leave a partial file.
+	 * Copies until end of stream and closes both streams. An IOException closes them too, returns
+	 * silently and may leave a partial file.
 	 */
 	public static void copyFile(InputStream input, String file) {
-		OutputStream output;
+		OutputStream output = null;
 
 		try {
 			output = new FileOutputStream(new File(file));
@@ -39,7 +39,12 @@ public class MediaUtil {
 			output.close();
 
 		} catch (IOException e) {
-
+			try {
+				input.close();
+				if (output != null)
+					output.close();
+			} catch (IOException e1) {
+			}
 		}
 
 	}
@@ -69,7 +74,8 @@ public class MediaUtil {
         String[] proj = { MediaStore.Images.Media.DATA };
         Cursor cursor = a.managedQuery(contentUri, proj, null, null, null);
         
-        if (cursor == null) {
+        // A cursor without rows is read like no cursor: the path comes from the URI itself.
+        if (cursor == null || !cursor.moveToFirst()) {
             path = contentUri.toString();
             if (path.startsWith("file://")) {
                 path = path.substring(7);

@@ -19,6 +19,10 @@ public class GoogleMap {
 		return marker;
 	}
 
+	public void clear() {
+		mMarkers.clear();
+	}
+
 	public void moveCamera(CameraUpdate update) {
 		mCamera = update;
 	}
