@@ -49,8 +49,10 @@ public class PieChartBuilder {
 	
 	public void buildPieChart(final PieChartView pieChartView, InstitutionRanking iRank, National nRank, int width, int height) {
 		pieChart = pieChartView;
-		// The same list is passed to the view, so old slices must go before refilling it.
+		// The same list is passed to the view, so old slices must go before refilling it. The
+		// last tapped slice goes with them, so the next tap opens a popup whatever its colour.
 		pieData.clear();
+		lastPieItem = null;
 		
 		List<CrimePieObject> crimes = getCrimePieData(iRank, nRank);
 		for (CrimePieObject crime : crimes) {
@@ -149,8 +151,6 @@ public class PieChartBuilder {
 	}
 	
 	private void buildItemPopUp() {
-		// The slices are new, so the next tap opens a popup whatever its colour.
-		lastPieItem = null;
 		if (pieItemPopUp != null) {
 			if (pieItemPopUp.isShowing()) {
 				pieItemPopUp.dismiss();

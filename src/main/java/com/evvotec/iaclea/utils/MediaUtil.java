@@ -83,7 +83,6 @@ public class MediaUtil {
         } else {
             int column_index = cursor
                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
             path = cursor.getString(column_index);
         }
         
