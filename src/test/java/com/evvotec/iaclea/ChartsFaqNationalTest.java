@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 17 (comparison charts), 18 (legend, FAQs) and 24 (national data). */
+/** Comparison charts, the legend and FAQs, and the national data. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartsFaqNationalTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14, 15, 16 and 23 on the bundled campus database, and the crime sums they rest on. */
+/** The crime chart, campus info, crime statistics and recent campuses on the bundled campus database, and the crime sums they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CrimeStatisticsTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 10 and 11: the http URLs reach a local server set as the JVM's http proxy. */
+/** The feeds and campus news: the http URLs reach a local server set as the JVM's http proxy. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsTest {
 	private static final String RD = "http://resources.harborview.example/feeds/resource-desk.xml";

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 19 and 20: the threat assessment and the anonymous tip, mailed through the mail API stand-in. */
+/** The threat assessment and the anonymous tip, mailed through the mail API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MailFormsTest {
 

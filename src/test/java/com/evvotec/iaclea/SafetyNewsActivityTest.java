@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 12: safety news and the daily crime log load the branded URL; .pdf links go through the viewer. */
+/** Safety news and the daily crime log load the branded URL; .pdf links go through the viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class SafetyNewsActivityTest {
 

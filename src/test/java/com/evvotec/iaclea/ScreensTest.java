@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 4, 5, 7, 8, 9 started by their intents. */
+/** Contact info, exhibit hall, preferences, conference info and resource desk, started by their intents. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
