@@ -10,6 +10,7 @@ import com.evvotec.iaclea.fragments.CampusInfoFragment;
 import com.evvotec.iaclea.managers.BrandingManager;
 import com.evvotec.iaclea.model.Institution;
 import com.evvotec.iaclea.model.InstitutionRanking;
+import com.evvotec.iaclea.utils.Constants;
 
 public class CampusInfoActivity extends BaseActivity {
 
@@ -31,7 +32,7 @@ public class CampusInfoActivity extends BaseActivity {
 		tv.setText(campus.getName());
 		
 		// If the caller passes no year, 2011 is used.
-		int year = getIntent().getIntExtra(EXTRA_SELECTED_YEAR, 2011);
+		int year = getIntent().getIntExtra(EXTRA_SELECTED_YEAR, Constants.DEFAULT_YEAR);
 
 		// A selected institution must already be stored in CoreData before this screen starts.
 		Institution institution = CoreData.getInstance().getSelectedInstitution();

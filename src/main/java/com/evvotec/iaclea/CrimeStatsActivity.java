@@ -17,6 +17,7 @@ import com.evvotec.iaclea.brandedmodel.BrandedCampus;
 import com.evvotec.iaclea.database.CampusDatabaseHelper;
 import com.evvotec.iaclea.managers.BrandingManager;
 import com.evvotec.iaclea.model.Institution;
+import com.evvotec.iaclea.utils.Constants;
 import com.evvotec.iaclea.utils.ShareHelper;
 
 import java.util.List;
@@ -66,7 +67,7 @@ public class CrimeStatsActivity extends BaseActivity {
 		if (titleText != null)
 			titleText.setText(brandedCampus.getName());
 		Intent intent = getIntent();
-		int year = intent.getIntExtra(EXTRA_YEAR, 2011);
+		int year = intent.getIntExtra(EXTRA_YEAR, Constants.DEFAULT_YEAR);
 		int unitID = intent.getIntExtra(EXTRA_UNITID, 0);
 		int crimeType = intent.getIntExtra(EXTRA_CRIME_TYPE, 0);
 		String crimeTitle = intent.getStringExtra(EXTRA_CRIME_TITLE);

@@ -135,7 +135,7 @@ public class HomeActivity extends BaseActivity implements
 		ShareHelper.generateFacebookHash(this);
 
 	 Toast toast = Toast.makeText(this, "The ExampleOrg app is designed to avoid high data usage, however some mobile and international data charges may apply.", Toast.LENGTH_SHORT);
-	 toast.setGravity(Gravity.CENTER, 0, 00);                                  
+	 toast.setGravity(Gravity.CENTER, 0, 0);                                  
 	 toast.show();
 	 
 	

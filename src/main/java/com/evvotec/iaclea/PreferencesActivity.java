@@ -53,7 +53,7 @@ public class PreferencesActivity extends BaseActivity {
 		Button termsButton = (Button) findViewById(R.id.pref_button_terms);
 		termsButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				IntentHelper.goToUrl(PreferencesActivity.this,0);
+				IntentHelper.goToUrl(PreferencesActivity.this, IntentHelper.TERMS);
 			}
 		});
 		
@@ -61,7 +61,7 @@ public class PreferencesActivity extends BaseActivity {
 		Button privacyButton = (Button) findViewById(R.id.pref_button_privacy);
 		privacyButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				IntentHelper.goToUrl(PreferencesActivity.this,1);
+				IntentHelper.goToUrl(PreferencesActivity.this, IntentHelper.PRIVACY);
 			}
 		});
 		

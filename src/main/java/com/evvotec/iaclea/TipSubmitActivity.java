@@ -317,9 +317,8 @@ public class TipSubmitActivity extends BaseActivity {
 
 	
 	private boolean isTablet(){	
-		// 4 is the value of SCREENLAYOUT_SIZE_XLARGE. Both LARGE and XLARGE screens count as
-		// tablets.
-		boolean xlarge = ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+		// Both LARGE and XLARGE screens count as tablets.
+		boolean xlarge = ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 		boolean large = ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 		return (xlarge || large);
 	}

@@ -10,14 +10,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Fetches a URL on a background thread and reports to the handler: message 0 when the request
- * starts, then 2 with the body as a String, or 1 with the Exception. A status outside 2xx counts
+ * Fetches a URL on a background thread and reports to the handler: DID_START when the request
+ * starts, then DID_SUCCEED with the body as a String, or DID_ERROR with the Exception. A status outside 2xx counts
  * as a failure.
  */
 public class HttpConnection implements Runnable {
-	private static final int DID_START = 0;
-	private static final int DID_ERROR = 1;
-	private static final int DID_SUCCEED = 2;
+	public static final int DID_START = 0;
+	public static final int DID_ERROR = 1;
+	public static final int DID_SUCCEED = 2;
 
 	private Handler mHandler;
 	private String mUrl;

@@ -17,6 +17,7 @@ import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 import com.evvotec.iaclea.SplashScreenActivity;
 import com.evvotec.iaclea.data.CoreData;
 import com.evvotec.iaclea.model.Crime;
+import com.evvotec.iaclea.model.CrimeCategory;
 import com.evvotec.iaclea.model.CrimeItem;
 import com.evvotec.iaclea.model.Feed;
 import com.evvotec.iaclea.model.FeedItem;
@@ -467,7 +468,7 @@ public class CampusDatabaseHelper extends SQLiteAssetHelper {
 			Where<Crime, String> where = qb.where();
 			where.eq("year", String.valueOf(year));
 			where.eq("UnitID", String.valueOf(unitID));
-			where.ne("crimeCategory", 4);
+			where.ne("crimeCategory", CrimeCategory.RESIDENTIAL);
 			where.and(3);
 			PreparedQuery<Crime> pQuery = qb.prepare();
 			crimeList = crimeDao.query(pQuery);

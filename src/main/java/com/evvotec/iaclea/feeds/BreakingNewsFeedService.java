@@ -37,7 +37,7 @@ public abstract class BreakingNewsFeedService extends FeedService
 		try {
 			parser.parseResponse(response, bnFeed.getXmlDelimiterTag(), null, bnFeed);
 			bnFeed.setFeedID(2);
-			bnFeed.setFeedType(2);
+			bnFeed.setFeedType(Feed.BREAKINGNEWS_FEED_TYPE);
 			return bnFeed;
 		}
 		catch (NoDelimiterFoundException e){

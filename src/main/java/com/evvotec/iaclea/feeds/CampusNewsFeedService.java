@@ -59,7 +59,7 @@ public abstract class CampusNewsFeedService extends FeedService
 		try {
 			parser.parseResponse(response, bnFeed.getXmlDelimiterTag(), null, bnFeed);
 			bnFeed.setFeedID(3);
-			bnFeed.setFeedType(3);
+			bnFeed.setFeedType(Feed.CAMPUS_FEED_TYPE);
 			return bnFeed;
 		}
 		catch (NoDelimiterFoundException e){

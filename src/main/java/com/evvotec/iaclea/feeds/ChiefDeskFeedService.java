@@ -36,7 +36,7 @@ public abstract class ChiefDeskFeedService extends FeedService
 			parser.parseResponse(response, cdFeed.getXmlDelimiterTag(), null, cdFeed);
 			// Set after parsing, so these values replace anything the parser filled in.
 			cdFeed.setFeedID(4);
-			cdFeed.setFeedType(4);
+			cdFeed.setFeedType(Feed.CHIEFDESK_FEED_TYPE);
 			return cdFeed;
 		}
 		catch (NoDelimiterFoundException e){

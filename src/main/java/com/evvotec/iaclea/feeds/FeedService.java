@@ -25,8 +25,7 @@ public abstract class FeedService
 	
 	public void getFeed (String url) {
 		Log.e("URL", url);
-		// Bound to the main looper so the callbacks can touch views. Message codes are 0 for
-		// started, 2 for body received and 1 for failure.
+		// Bound to the main looper so the callbacks can touch views.
 		Handler connHandler = new Handler(Looper.getMainLooper()) {
 
 			// Holds the last body this handler received. It stays null if a failure arrives first,
@@ -38,13 +37,13 @@ public abstract class FeedService
 				switch (msg.what) {
 
 				// connection started
-				case 0:
+				case HttpConnection.DID_START:
 					loading();		
 					Log.d("CONNECTION START - ", "");
 					break;
 
 				// response received
-				case 2:
+				case HttpConnection.DID_SUCCEED:
 					response = (String) msg.obj;
 					Log.d("RESPUESTA - ", response);
 					
@@ -62,7 +61,7 @@ public abstract class FeedService
 					break;
 
 				// connection error
-				case 1:
+				case HttpConnection.DID_ERROR:
 					Exception e = (Exception) msg.obj;
 					if (e == null)
 						e = new Exception("Error in response from server");

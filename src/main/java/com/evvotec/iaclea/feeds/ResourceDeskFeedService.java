@@ -32,7 +32,7 @@ public abstract class ResourceDeskFeedService extends FeedService
 		try {
 			parser.parseResponse(response, rdFeed.getXmlDelimiterTag(), null, rdFeed);
 			rdFeed.setFeedID(1);
-			rdFeed.setFeedType(1);
+			rdFeed.setFeedType(Feed.RESOURCEDESK_FEED_TYPE);
 			return rdFeed;
 		}
 		catch (NoDelimiterFoundException e){

@@ -266,7 +266,7 @@ public class MenuRightViewFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onClick(View v) {
-                IntentHelper.goToUrl(getActivity(), 0);
+                IntentHelper.goToUrl(getActivity(), IntentHelper.TERMS);
             }
 
         });
@@ -276,7 +276,7 @@ public class MenuRightViewFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onClick(View v) {
-                IntentHelper.goToUrl(getActivity(), 1);
+                IntentHelper.goToUrl(getActivity(), IntentHelper.PRIVACY);
             }
 
         });

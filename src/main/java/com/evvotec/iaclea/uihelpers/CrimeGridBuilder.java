@@ -10,6 +10,7 @@ import com.evvotec.iaclea.database.CampusDatabaseHelper;
 import com.evvotec.iaclea.model.Crime;
 import com.evvotec.iaclea.model.CrimeCategory;
 import com.evvotec.iaclea.model.CrimeItem;
+import com.evvotec.iaclea.model.InstitutionRanking;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,19 +71,19 @@ public class CrimeGridBuilder {
         // These codes are the same ones CrimeListBuilder uses, and the two switches must stay in
         // step.
         switch (crimeType) {
-            case -5256192:
+            case InstitutionRanking.VIOLENT_COLOR:
                 gridList.addAll(getViolentCrimes(crimes, unitID, year));
                 break;
-            case -34560:
+            case InstitutionRanking.PROPERTY_COLOR:
                 gridList.addAll(getPropertyCrimes(crimes, unitID, year));
                 break;
-            case -11264:
+            case InstitutionRanking.WEAPONS_COLOR:
                 gridList.addAll(getWeaponCrimes(crimes, unitID, year));
                 break;
-            case -16729601:
+            case InstitutionRanking.DRUG_COLOR:
                 gridList.addAll(getDrugCrimes(crimes, unitID, year));
                 break;
-            case -5635841:
+            case InstitutionRanking.ALCOHOL_COLOR:
                 gridList.addAll(getAlcoholCrimes(crimes, unitID, year));
                 break;
             default:

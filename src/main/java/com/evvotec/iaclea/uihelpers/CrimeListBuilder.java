@@ -6,6 +6,7 @@ import android.widget.ListView;
 import com.evvotec.iaclea.adapters.CrimeAdapter;
 import com.evvotec.iaclea.database.CampusDatabaseHelper;
 import com.evvotec.iaclea.model.CrimeItem;
+import com.evvotec.iaclea.model.InstitutionRanking;
 
 import java.util.List;
 
@@ -36,19 +37,19 @@ public class CrimeListBuilder {
         final List<CrimeItem> crimes;
 
         switch (crimeType) {
-            case -5256192:
+            case InstitutionRanking.VIOLENT_COLOR:
                 crimes = cdbh.getViolentCrimes(unitID, year, false);
                 break;
-            case -34560:
+            case InstitutionRanking.PROPERTY_COLOR:
                 crimes = cdbh.getPropertyCrimes(unitID, year, false);
                 break;
-            case -11264:
+            case InstitutionRanking.WEAPONS_COLOR:
                 crimes = cdbh.getWeaponCrimes(unitID, year, false);
                 break;
-            case -16729601:
+            case InstitutionRanking.DRUG_COLOR:
                 crimes = cdbh.getDrugCrimes(unitID, year, false);
                 break;
-            case -5635841:
+            case InstitutionRanking.ALCOHOL_COLOR:
                 crimes = cdbh.getAlcoholCrimes(unitID, year, false);
                 break;
             default:
