@@ -132,7 +132,7 @@ public class CampusNewsActivity extends BaseActivity {
 
 						Intent i = new Intent(CampusNewsActivity.this, WebViewActivity.class);
 						// The row's tag is read as the URL string to open.
-						i.putExtra("URL_PARAM", (String)v.getTag());
+						i.putExtra(WebViewActivity.URL_PARAM, (String)v.getTag());
 						startActivity(i);
 
 					}

@@ -119,7 +119,7 @@ public class ConferenceInfoActivity extends BaseActivity {
 						// Any other row, e.g. id 0 "Session Scheduler", opens its link in
 						// WebViewActivity.
 						Intent i = new Intent(ConferenceInfoActivity.this, WebViewActivity.class);
-						i.putExtra("URL_PARAM", (String)v.getTag());
+						i.putExtra(WebViewActivity.URL_PARAM, (String)v.getTag());
 						
 						startActivity(i);
 					}

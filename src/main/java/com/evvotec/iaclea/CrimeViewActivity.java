@@ -173,7 +173,7 @@ public class CrimeViewActivity extends BaseActivity {
 				// Passes the year currently on the chart, so the info screen opens on that year. With
 				// no national ranking the institution ranking gives it; with neither, no year is passed.
 				if (nRanking != null || iRanking != null)
-					cviewIntent.putExtra("SELECTED_YEAR", nRanking != null ? nRanking.getYear() : iRanking.getYear());
+					cviewIntent.putExtra(CampusInfoActivity.EXTRA_SELECTED_YEAR, nRanking != null ? nRanking.getYear() : iRanking.getYear());
 				startActivity(cviewIntent);
 			}
 			}

@@ -238,7 +238,7 @@ public class EmergencyResourcesActivity extends BaseActivity implements
 		int position = (Integer) v.getTag();
 
 		Intent i = new Intent(this, EmergencyResourceItemActivity.class);		
-		i.putExtra("INDEX_PARAM", position);
+		i.putExtra(EmergencyResourceItemActivity.INDEX_PARAM, position);
 		startActivity(i);		
 
 	}

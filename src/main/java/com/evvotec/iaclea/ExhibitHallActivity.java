@@ -45,7 +45,7 @@ public class ExhibitHallActivity extends BaseActivity {
 					int option = (int) arg3;
 					Intent i = new Intent(ExhibitHallActivity.this, WebViewActivity.class);
 					
-					i.putExtra("URL_PARAM", feed.getItems().get(option).getLink());		
+					i.putExtra(WebViewActivity.URL_PARAM, feed.getItems().get(option).getLink());		
 					startActivity(i);	
 				}
 			});

@@ -200,13 +200,13 @@ public class HomeActivity extends BaseActivity implements
 		// The two web pages start their own intent and return, bypassing the generic launch below.
 		case R.id.buttonsafety:
 			Intent i = new Intent(this, WebViewActivity.class);
-			i.putExtra("URL_PARAM",
+			i.putExtra(WebViewActivity.URL_PARAM,
 					"http://events.vendor.example/mobilepages/resources.html");
 			startActivity(i);
 			return;
 		case R.id.buttonsafetynews:
 			Intent newsIntent = new Intent(this, WebViewActivity.class);
-			newsIntent.putExtra("URL_PARAM",
+			newsIntent.putExtra(WebViewActivity.URL_PARAM,
 					"http://events.vendor.example/mobilepages/area-information.html");
 			startActivity(newsIntent);
 			return;

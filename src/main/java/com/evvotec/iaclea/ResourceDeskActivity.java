@@ -51,7 +51,7 @@ public class ResourceDeskActivity extends BaseActivity {
 						openPDFFile(R.raw.montreal_map);
 					} else if (intid == 1) {
 						Intent intent = new Intent(ResourceDeskActivity.this, WebViewActivity.class);
-						intent.putExtra("URL_PARAM","http://docs.tourisme-montreal.org/doc/tourisme-montreal-fr/official-tourist-guide-2014/2014050701#0");
+						intent.putExtra(WebViewActivity.URL_PARAM, "http://docs.tourisme-montreal.org/doc/tourisme-montreal-fr/official-tourist-guide-2014/2014050701#0");
 						startActivity(intent);
 					} else { // 2
 						openPDFFile(R.raw.montreal_june_events);

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.evvotec.iaclea.parcelable.ThreatData;
 import com.evvotec.iaclea.parcelable.ThreatPerson;
+import com.evvotec.iaclea.utils.Constants;
 
 /**
  * Step five adds a free-text description to the ThreatData and passes all three parcels on to step
@@ -30,9 +31,9 @@ public class ThreatStepFiveActivity extends BaseActivity {
 		
 		// Expects the intent to carry extras. If it has none, getExtras() returns null and this
 		// line throws.
-		threatConcern = (ThreatPerson) getIntent().getExtras().getParcelable("person_of_concern_param");
-		threatRequester = (ThreatPerson) getIntent().getExtras().getParcelable("requester_param");
-		threatData = (ThreatData) getIntent().getExtras().getParcelable("data_param");
+		threatConcern = (ThreatPerson) getIntent().getExtras().getParcelable(Constants.PERSON_CONCERN_PARAM);
+		threatRequester = (ThreatPerson) getIntent().getExtras().getParcelable(Constants.REQUESTER_PARAM);
+		threatData = (ThreatData) getIntent().getExtras().getParcelable(Constants.DATA_PARAM);
 		
 		et = (EditText) findViewById(R.id.threat_description);
 		
@@ -50,9 +51,9 @@ public class ThreatStepFiveActivity extends BaseActivity {
 					Intent intent = new Intent(ThreatStepFiveActivity.this, ThreatStepSixActivity.class);
 					// These extra keys match the earlier steps, and the later screens read the
 					// parcels back by these names.
-					intent.putExtra("person_of_concern_param", threatConcern);
-					intent.putExtra("requester_param", threatRequester);
-					intent.putExtra("data_param", threatData);
+					intent.putExtra(Constants.PERSON_CONCERN_PARAM, threatConcern);
+					intent.putExtra(Constants.REQUESTER_PARAM, threatRequester);
+					intent.putExtra(Constants.DATA_PARAM, threatData);
 					
 					startActivity(intent);
 				}else{

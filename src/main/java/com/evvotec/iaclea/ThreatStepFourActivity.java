@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.evvotec.iaclea.parcelable.ThreatData;
 import com.evvotec.iaclea.parcelable.ThreatPerson;
+import com.evvotec.iaclea.utils.Constants;
 
 import java.util.Calendar;
 
@@ -36,9 +37,9 @@ public class ThreatStepFourActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.threatstepfour);
 
-		threatConcern = (ThreatPerson) getIntent().getExtras().getParcelable("person_of_concern_param");
-		threatRequester = (ThreatPerson) getIntent().getExtras().getParcelable("requester_param");
-		threatData = (ThreatData) getIntent().getExtras().getParcelable("data_param");
+		threatConcern = (ThreatPerson) getIntent().getExtras().getParcelable(Constants.PERSON_CONCERN_PARAM);
+		threatRequester = (ThreatPerson) getIntent().getExtras().getParcelable(Constants.REQUESTER_PARAM);
+		threatData = (ThreatData) getIntent().getExtras().getParcelable(Constants.DATA_PARAM);
 
 
 
@@ -75,9 +76,9 @@ public class ThreatStepFourActivity extends BaseActivity {
 					threatData.setDateOfConcern(et.getText().toString());
 					
 					Intent intent = new Intent(ThreatStepFourActivity.this, ThreatStepFiveActivity.class);
-					intent.putExtra("person_of_concern_param", threatConcern);
-					intent.putExtra("requester_param", threatRequester);
-					intent.putExtra("data_param", threatData);
+					intent.putExtra(Constants.PERSON_CONCERN_PARAM, threatConcern);
+					intent.putExtra(Constants.REQUESTER_PARAM, threatRequester);
+					intent.putExtra(Constants.DATA_PARAM, threatData);
 					
 					startActivity(intent);
 

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.evvotec.iaclea.parcelable.ThreatPerson;
+import com.evvotec.iaclea.utils.Constants;
 
 /**
  * Step one collects the person of concern and creates the ThreatPerson that the later steps carry
@@ -75,7 +76,7 @@ public class ThreatStepOneActivity extends BaseActivity {
 					
 
 					Intent intent = new Intent(ThreatStepOneActivity.this, ThreatStepTwoActivity.class);
-					intent.putExtra("person_of_concern_param", p);
+					intent.putExtra(Constants.PERSON_CONCERN_PARAM, p);
 					startActivity(intent);
 
 				}else{

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.evvotec.iaclea.parcelable.ThreatData;
 import com.evvotec.iaclea.parcelable.ThreatPerson;
+import com.evvotec.iaclea.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -43,9 +44,9 @@ public class ThreatStepSixActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.threatstepsix);
 
-		threatConcern = (ThreatPerson) getIntent().getExtras().getParcelable("person_of_concern_param");
-		threatRequester = (ThreatPerson) getIntent().getExtras().getParcelable("requester_param");
-		threatData = (ThreatData) getIntent().getExtras().getParcelable("data_param");
+		threatConcern = (ThreatPerson) getIntent().getExtras().getParcelable(Constants.PERSON_CONCERN_PARAM);
+		threatRequester = (ThreatPerson) getIntent().getExtras().getParcelable(Constants.REQUESTER_PARAM);
+		threatData = (ThreatData) getIntent().getExtras().getParcelable(Constants.DATA_PARAM);
 
 
 		et = (EditText) findViewById(R.id.threat_obs);
@@ -73,9 +74,9 @@ public class ThreatStepSixActivity extends BaseActivity {
 					threatData.setObservations(et.getText().toString());
 
 					Intent intent = new Intent(ThreatStepSixActivity.this, ThreatSubmitActivity.class);
-					intent.putExtra("person_of_concern_param", threatConcern);
-					intent.putExtra("requester_param", threatRequester);
-					intent.putExtra("data_param", threatData);
+					intent.putExtra(Constants.PERSON_CONCERN_PARAM, threatConcern);
+					intent.putExtra(Constants.REQUESTER_PARAM, threatRequester);
+					intent.putExtra(Constants.DATA_PARAM, threatData);
 
 					startActivity(intent);
 

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.evvotec.iaclea.parcelable.ThreatData;
 import com.evvotec.iaclea.parcelable.ThreatPerson;
+import com.evvotec.iaclea.utils.Constants;
 
 /**
  * Step three chooses the nature of concern and creates the ThreatData that steps four to six fill
@@ -29,8 +30,8 @@ public class ThreatStepThreeActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.threatstepthree);
         
-		threatConcern = (ThreatPerson) getIntent().getExtras().getParcelable("person_of_concern_param");
-		threatRequester = (ThreatPerson) getIntent().getExtras().getParcelable("requester_param");
+		threatConcern = (ThreatPerson) getIntent().getExtras().getParcelable(Constants.PERSON_CONCERN_PARAM);
+		threatRequester = (ThreatPerson) getIntent().getExtras().getParcelable(Constants.REQUESTER_PARAM);
 		
 		et = (EditText) findViewById(R.id.threat_nature);
 		// Disabled so the value can only come from the context menu.
@@ -59,9 +60,9 @@ public class ThreatStepThreeActivity extends BaseActivity {
 					d.setNatureOfConcern(et.getText().toString());
 					
 					Intent intent = new Intent(ThreatStepThreeActivity.this, ThreatStepFourActivity.class);
-					intent.putExtra("person_of_concern_param", threatConcern);
-					intent.putExtra("requester_param", threatRequester);
-					intent.putExtra("data_param", d);
+					intent.putExtra(Constants.PERSON_CONCERN_PARAM, threatConcern);
+					intent.putExtra(Constants.REQUESTER_PARAM, threatRequester);
+					intent.putExtra(Constants.DATA_PARAM, d);
 					
 					startActivity(intent);
 

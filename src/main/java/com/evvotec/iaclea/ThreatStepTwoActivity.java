@@ -9,9 +9,10 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.evvotec.iaclea.parcelable.ThreatPerson;
+import com.evvotec.iaclea.utils.Constants;
 
 /**
- * Step two collects the requester, who travels as "requester_param" alongside the person of
+ * Step two collects the requester, who travels as Constants.REQUESTER_PARAM alongside the person of
  * concern.
  */
 public class ThreatStepTwoActivity extends BaseActivity {
@@ -23,7 +24,7 @@ public class ThreatStepTwoActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.threatsteptwo);
 
-		threatConcern = (ThreatPerson) getIntent().getExtras().getParcelable("person_of_concern_param");
+		threatConcern = (ThreatPerson) getIntent().getExtras().getParcelable(Constants.PERSON_CONCERN_PARAM);
 
 		Button button = (Button) findViewById(R.id.button_threatgo);
 		button.setOnClickListener(new View.OnClickListener() {
@@ -49,8 +50,8 @@ public class ThreatStepTwoActivity extends BaseActivity {
 
 					Intent intent = new Intent(ThreatStepTwoActivity.this, ThreatStepThreeActivity.class);
 					// Passed on unchanged from step one.
-					intent.putExtra("person_of_concern_param", threatConcern);
-					intent.putExtra("requester_param", p);
+					intent.putExtra(Constants.PERSON_CONCERN_PARAM, threatConcern);
+					intent.putExtra(Constants.REQUESTER_PARAM, p);
 					startActivity(intent);
 
 				}else{

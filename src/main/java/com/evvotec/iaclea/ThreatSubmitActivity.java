@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.evvotec.iaclea.parcelable.ThreatData;
 import com.evvotec.iaclea.parcelable.ThreatPerson;
+import com.evvotec.iaclea.utils.Constants;
 import com.evvotec.iaclea.utils.MandrillUtil;
 
 public class ThreatSubmitActivity extends BaseActivity {
@@ -23,9 +24,9 @@ public class ThreatSubmitActivity extends BaseActivity {
 		
 		// All three extras must be present under these keys, because each object is dereferenced
 		// below with no null check.
-		threatConcern = getIntent().getExtras().getParcelable("person_of_concern_param");
-		threatRequester = getIntent().getExtras().getParcelable("requester_param");
-		threatData = getIntent().getExtras().getParcelable("data_param");
+		threatConcern = getIntent().getExtras().getParcelable(Constants.PERSON_CONCERN_PARAM);
+		threatRequester = getIntent().getExtras().getParcelable(Constants.REQUESTER_PARAM);
+		threatData = getIntent().getExtras().getParcelable(Constants.DATA_PARAM);
 		
 		TextView personView = (TextView)findViewById(R.id.threat_person);
 		personView.setText(""+threatConcern.getFirstName()+" "+threatConcern.getSecondName());

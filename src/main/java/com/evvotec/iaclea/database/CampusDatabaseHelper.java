@@ -79,11 +79,12 @@ public class CampusDatabaseHelper extends SQLiteAssetHelper {
 					Institution.class);
 			QueryBuilder<Institution, String> queryBuilder = institutionDao
 					.queryBuilder();
-			queryBuilder.selectColumns("unitID", "title", "city", "state", "accreditedCalea", "accreditedAcalea");
+			queryBuilder.selectColumns(Institution.ID_FIELD_NAME, Institution.TITLE_FIELD_NAME, Institution.CITY_FIELD_NAME,
+					Institution.STATE_FIELD_NAME, Institution.CALEA_FIELD_NAME, Institution.ACALEA_FIELD_NAME);
 			Where<Institution, String> where = queryBuilder.where();
-			where.isNull("parentID");
+			where.isNull(Institution.PARENT_FIELD_NAME);
 			
-			queryBuilder.orderBy("title", true);
+			queryBuilder.orderBy(Institution.TITLE_FIELD_NAME, true);
 			PreparedQuery<Institution> preparedQuery = queryBuilder.prepare();
 
 			CoreData.getInstance().institutions = institutionDao.query(preparedQuery);
@@ -109,7 +110,7 @@ public class CampusDatabaseHelper extends SQLiteAssetHelper {
 					.queryBuilder();
 			Where<Institution, String> where = queryBuilder.where();
 			where.idEq(String.valueOf(unitID));
-			where.eq("parentID", unitID);
+			where.eq(Institution.PARENT_FIELD_NAME, unitID);
 			where.or(2);
 			
 			PreparedQuery<Institution> preparedQuery = queryBuilder.prepare();
@@ -265,8 +266,8 @@ public class CampusDatabaseHelper extends SQLiteAssetHelper {
 					InstitutionRanking.class);
 			QueryBuilder<InstitutionRanking, String> queryBuilder = irDao.queryBuilder();
 			Where<InstitutionRanking, String> where = queryBuilder.where();
-			where.eq("UnitID", String.valueOf(unitID));
-			queryBuilder.orderBy("year", false);
+			where.eq(InstitutionRanking.UNITID_FIELD_NAME, String.valueOf(unitID));
+			queryBuilder.orderBy(InstitutionRanking.YEAR_FIELD_NAME, false);
 			PreparedQuery<InstitutionRanking> preparedQuery = queryBuilder.prepare();
 			rankings = irDao.query(preparedQuery);
 		} catch (SQLException e) {
@@ -284,7 +285,7 @@ public class CampusDatabaseHelper extends SQLiteAssetHelper {
 		try {
 			Dao<Officer, String> offDao = DaoManager.createDao(cs,
 					Officer.class);
-			List<Officer> offs = offDao.queryForEq("UnitID", String.valueOf(unitID));
+			List<Officer> offs = offDao.queryForEq(Officer.UNITID_FIELD_NAME, String.valueOf(unitID));
 			if (offs != null && !offs.isEmpty()) {
 				officer = offs.get(0);
 			}
@@ -299,7 +300,7 @@ public class CampusDatabaseHelper extends SQLiteAssetHelper {
 		try {
 			Dao<National, String> nationalDao = DaoManager.createDao(cs,
 					National.class);
-			national  = nationalDao.queryForEq("UnitID", String.valueOf(unitID));
+			national  = nationalDao.queryForEq(National.UNITID_FIELD_NAME, String.valueOf(unitID));
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -320,7 +321,7 @@ public class CampusDatabaseHelper extends SQLiteAssetHelper {
 		if (getResidential) {
 			crimeList = getCrimesList(year, unitID);
 		} else {
-			 crimeList = getNotResidentialCrimesList(year, unitID, "liquorArrest", "liquorDiscipline");
+			 crimeList = getNotResidentialCrimesList(year, unitID, Crime.ALCOHOLARREST_FIELD_NAME, Crime.ALCOHOLDISCIPLINE_FIELD_NAME);
 		}		
 		List<CrimeItem> crimes = new ArrayList<CrimeItem>();
 		int disciplineCount = 0;
@@ -329,9 +330,9 @@ public class CampusDatabaseHelper extends SQLiteAssetHelper {
 			disciplineCount += c.getLiquorDiscipline();
 			arrestCount += c.getLiquorArrest();
 		}
-		CrimeItem cItem = new CrimeItem("Disciplinary Referrals", disciplineCount);
+		CrimeItem cItem = new CrimeItem(Crime.DISCIPLINARY_TITLE, disciplineCount);
 		crimes.add(cItem);
-		CrimeItem cItem1 = new CrimeItem("Arrests", arrestCount);
+		CrimeItem cItem1 = new CrimeItem(Crime.ARREST_TITLE, arrestCount);
 		crimes.add(cItem1);
 		return crimes;		
 	}
@@ -345,7 +346,7 @@ public class CampusDatabaseHelper extends SQLiteAssetHelper {
 		if (getResidential) {
 			crimeList = getCrimesList(year, unitID);
 		} else {
-			 crimeList = getNotResidentialCrimesList(year, unitID, "weaponArrest", "weaponDiscipline");
+			 crimeList = getNotResidentialCrimesList(year, unitID, Crime.WEAPONARREST_FIELD_NAME, Crime.WEAPONDISCIPLINE_FIELD_NAME);
 		}
 		
 		List<CrimeItem> crimes = new ArrayList<CrimeItem>();
@@ -355,9 +356,9 @@ public class CampusDatabaseHelper extends SQLiteAssetHelper {
 			disciplineCount += c.getWeaponDiscipline();
 			arrestCount += c.getWeaponArrest();
 		}
-		CrimeItem cItem = new CrimeItem("Disciplinary Referrals", disciplineCount);
+		CrimeItem cItem = new CrimeItem(Crime.DISCIPLINARY_TITLE, disciplineCount);
 		crimes.add(cItem);
-		CrimeItem cItem1 = new CrimeItem("Arrests", arrestCount);
+		CrimeItem cItem1 = new CrimeItem(Crime.ARREST_TITLE, arrestCount);
 		crimes.add(cItem1);
 		return crimes;		
 	}
@@ -371,7 +372,7 @@ public class CampusDatabaseHelper extends SQLiteAssetHelper {
 		if (getResidential) {
 			crimeList = getCrimesList(year, unitID);
 		} else {
-			 crimeList = getNotResidentialCrimesList(year, unitID, "drugArrest", "drugDiscipline");
+			 crimeList = getNotResidentialCrimesList(year, unitID, Crime.DRUGARREST_FIELD_NAME, Crime.DRUGDISCIPLINE_FIELD_NAME);
 		}
 		List<CrimeItem> crimes = new ArrayList<CrimeItem>();
 		int disciplineCount = 0;
@@ -380,9 +381,9 @@ public class CampusDatabaseHelper extends SQLiteAssetHelper {
 			disciplineCount += c.getDrugDiscipline();
 			arrestCount += c.getDrugArrest();
 		}
-		CrimeItem cItem = new CrimeItem("Disciplinary Referrals", disciplineCount);
+		CrimeItem cItem = new CrimeItem(Crime.DISCIPLINARY_TITLE, disciplineCount);
 		crimes.add(cItem);
-		CrimeItem cItem1 = new CrimeItem("Arrests", arrestCount);
+		CrimeItem cItem1 = new CrimeItem(Crime.ARREST_TITLE, arrestCount);
 		crimes.add(cItem1);
 		return crimes;
 	}
@@ -396,7 +397,7 @@ public class CampusDatabaseHelper extends SQLiteAssetHelper {
 		if (getResidential) {
 			crimeList = getCrimesList(year, unitID);
 		} else {
-			 crimeList = getNotResidentialCrimesList(year, unitID, "arson", "burglary", "vehicle");
+			 crimeList = getNotResidentialCrimesList(year, unitID, Crime.ARSON_FIELD_NAME, Crime.BURGLARY_FIELD_NAME, Crime.VEHICLE_FIELD_NAME);
 		}			
 		List<CrimeItem> crimes = new ArrayList<CrimeItem>();
 		int arsonCount = 0;
@@ -407,11 +408,11 @@ public class CampusDatabaseHelper extends SQLiteAssetHelper {
 			burglaryCount += c.getBurglary();
 			vehicleCount += c.getVehicle();
 		}
-		CrimeItem cItem = new CrimeItem("Arson", arsonCount);
+		CrimeItem cItem = new CrimeItem(Crime.ARSON_TITLE, arsonCount);
 		crimes.add(cItem);
-		CrimeItem cItem1 = new CrimeItem("Burglary", burglaryCount);
+		CrimeItem cItem1 = new CrimeItem(Crime.BURGLARY_TITLE, burglaryCount);
 		crimes.add(cItem1);
-		CrimeItem cItem2 = new CrimeItem("Motor Vehicle Theft", vehicleCount);
+		CrimeItem cItem2 = new CrimeItem(Crime.VEHICLE_TITLE, vehicleCount);
 		crimes.add(cItem2);
 		return crimes;	
 	}
@@ -426,7 +427,8 @@ public class CampusDatabaseHelper extends SQLiteAssetHelper {
 		if (getResidential) {
 			crimeList = getCrimesList(year, unitID);
 		} else {
-			 crimeList = getNotResidentialCrimesList(year, unitID, "nonForced", "forced", "murder", "negligentMurder", "aggravatedAssault", "robbery");		
+			 crimeList = getNotResidentialCrimesList(year, unitID, Crime.NONFORCED_FIELD_NAME, Crime.FORCED_FIELD_NAME, Crime.MURDER_FIELD_NAME,
+					Crime.NEGLIGENTMURDER_FIELD_NAME, Crime.AGGASSAULT_FIELD_NAME, Crime.ROBBERY_FIELD_NAME);		
 		}
 		List<CrimeItem> crimes = new ArrayList<CrimeItem>();
 		
@@ -444,17 +446,17 @@ public class CampusDatabaseHelper extends SQLiteAssetHelper {
 			aggravatedCount += c.getAggravatedAssault();
 			robberyCount += c.getRobbery();
 		}
-		CrimeItem cItem = new CrimeItem("NonForcible Sex Offenses", nonforcedCount);
+		CrimeItem cItem = new CrimeItem(Crime.NONFORCED_TITLE, nonforcedCount);
 		crimes.add(cItem);
-		CrimeItem cItem1 = new CrimeItem("Forcible Sex Offenses", forcedCount);
+		CrimeItem cItem1 = new CrimeItem(Crime.FORCED_TITLE, forcedCount);
 		crimes.add(cItem1);
-		CrimeItem cItem2 = new CrimeItem("Murder/Non-neg mnslghtr", murderCount);
+		CrimeItem cItem2 = new CrimeItem(Crime.MURDER_TITLE, murderCount);
 		crimes.add(cItem2);
-		CrimeItem cItem3 = new CrimeItem("Negligent Manslaughter", negligentCount);
+		CrimeItem cItem3 = new CrimeItem(Crime.NEGLIGENT_TITLE, negligentCount);
 		crimes.add(cItem3);
-		CrimeItem cItem4 = new CrimeItem("Aggravated Assault", aggravatedCount);
+		CrimeItem cItem4 = new CrimeItem(Crime.AGGRAVATED_TITLE, aggravatedCount);
 		crimes.add(cItem4);
-		CrimeItem cItem5 = new CrimeItem("Robbery", robberyCount);
+		CrimeItem cItem5 = new CrimeItem(Crime.ROBBERY_TITLE, robberyCount);
 		crimes.add(cItem5);
 		return crimes;
 	}
@@ -466,9 +468,9 @@ public class CampusDatabaseHelper extends SQLiteAssetHelper {
 			Dao<Crime, String> crimeDao = DaoManager.createDao(cs, Crime.class);
 			QueryBuilder<Crime, String> qb = crimeDao.queryBuilder();
 			Where<Crime, String> where = qb.where();
-			where.eq("year", String.valueOf(year));
-			where.eq("UnitID", String.valueOf(unitID));
-			where.ne("crimeCategory", CrimeCategory.RESIDENTIAL);
+			where.eq(Crime.YEAR_FIELD_NAME, String.valueOf(year));
+			where.eq(Crime.UNITID_FIELD_NAME, String.valueOf(unitID));
+			where.ne(Crime.CATEGORY_FIELD_NAME, CrimeCategory.RESIDENTIAL);
 			where.and(3);
 			PreparedQuery<Crime> pQuery = qb.prepare();
 			crimeList = crimeDao.query(pQuery);
@@ -491,8 +493,8 @@ public class CampusDatabaseHelper extends SQLiteAssetHelper {
 			Dao<Crime, String> crimeDao = DaoManager.createDao(cs, Crime.class);
 			QueryBuilder<Crime, String> qb = crimeDao.queryBuilder();
 			Where<Crime, String> where = qb.where();
-			where.eq("year", String.valueOf(year));
-			where.eq("UnitID", String.valueOf(unitID));
+			where.eq(Crime.YEAR_FIELD_NAME, String.valueOf(year));
+			where.eq(Crime.UNITID_FIELD_NAME, String.valueOf(unitID));
 			where.and(2);
 			PreparedQuery<Crime> pQuery = qb.prepare();
 			crimeList = crimeDao.query(pQuery);

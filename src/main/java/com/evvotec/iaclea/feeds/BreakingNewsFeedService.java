@@ -21,7 +21,7 @@ public abstract class BreakingNewsFeedService extends FeedService
 	@Override
 	protected void getFeed () {
 
-		String feedURL = BrandingParser.getURLForFeed(getContext(), "Breaking");
+		String feedURL = BrandingParser.getURLForFeed(getContext(), BrandingParser.BREAKING_NEWS);
 		// With no "Breaking" URL configured, no request is made and no callback fires.
 		if (feedURL != null) {
 			getFeed(feedURL);

@@ -124,9 +124,8 @@ public class CrimePageFragment extends Fragment {
 				@Override
 				public void onClick(View v) {
 					Intent i = new Intent(getActivity(), CampusInfoActivity.class);
-					// The year is read from iRanking at click time and passed under the key
-					// "SELECTED_YEAR".
-					i.putExtra("SELECTED_YEAR", iRanking.getYear());
+					// The year is read from iRanking at click time.
+					i.putExtra(CampusInfoActivity.EXTRA_SELECTED_YEAR, iRanking.getYear());
 					startActivity(i);
 				}
 			});

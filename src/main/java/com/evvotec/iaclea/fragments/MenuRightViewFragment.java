@@ -183,7 +183,7 @@ public class MenuRightViewFragment extends Fragment implements View.OnClickListe
                 } else if (index == 1) {
                     Intent i = new Intent(getActivity(), WebViewActivity.class);
                     String urlString = "http://docs.tourisme-montreal.org/doc/tourisme-montreal-fr/official-tourist-guide-2014/2014050701#0";
-                    i.putExtra("URL_PARAM", urlString);
+                    i.putExtra(WebViewActivity.URL_PARAM, urlString);
                     startActivity(i);
                 } else {
                     openPDFFile(R.raw.montreal_june_events);
@@ -429,7 +429,7 @@ public class MenuRightViewFragment extends Fragment implements View.OnClickListe
 
                     Intent i = new Intent(getActivity(), WebViewActivity.class);
                     String urlString = ((FeedItem) feed.getItems().get(index)).getLink();
-                    i.putExtra("URL_PARAM", urlString);
+                    i.putExtra(WebViewActivity.URL_PARAM, urlString);
                     startActivity(i);
                 }
             });
@@ -492,7 +492,7 @@ public class MenuRightViewFragment extends Fragment implements View.OnClickListe
                         Intent i = new Intent(getActivity(), WebViewActivity.class);
                         // The URL comes from the row view's tag, not from the feed item.
                         String urlString = (String) v.getTag();
-                        i.putExtra("URL_PARAM", urlString);
+                        i.putExtra(WebViewActivity.URL_PARAM, urlString);
                         startActivity(i);
                     }
                 }
@@ -728,7 +728,7 @@ public class MenuRightViewFragment extends Fragment implements View.OnClickListe
      */
     private void gotoURL(String link) {
         Intent i = new Intent(getActivity(), WebViewActivity.class);
-        i.putExtra("URL_PARAM", link);
+        i.putExtra(WebViewActivity.URL_PARAM, link);
         startActivity(i);
     }
 

@@ -197,10 +197,10 @@ public class PieChartBuilder {
 					lastPieItem = null;
 					
 					Intent i = new Intent(v.getContext(), CrimeStatsActivity.class);
-					i.putExtra("EXTRA_UNITID", unitID);
-					i.putExtra("EXTRA_YEAR", year);
-					i.putExtra("EXTRA_CRIME", crimeType);
-					i.putExtra("EXTRA_CRIME_TITLE", crimeTitle);
+					i.putExtra(CrimeStatsActivity.EXTRA_UNITID, unitID);
+					i.putExtra(CrimeStatsActivity.EXTRA_YEAR, year);
+					i.putExtra(CrimeStatsActivity.EXTRA_CRIME_TYPE, crimeType);
+					i.putExtra(CrimeStatsActivity.EXTRA_CRIME_TITLE, crimeTitle);
 					v.getContext().startActivity(i);
 				}
 			};

@@ -144,12 +144,12 @@ public class CrimeGridBuilder {
         }
 
         // forTablet picks the full label; phones get the short form.
-        addToList(pastYearCrimes.get(0).getCount(), list, nonForcedList, nonforcedCount, forTablet ? "NonForcible Sex Offenses" : "NFSO");
-        addToList(pastYearCrimes.get(1).getCount(), list, forcedList, forcedCount, forTablet ? "Forcible Sex Offenses" : "FSO");
-        addToList(pastYearCrimes.get(2).getCount(), list, murderList, murderCount, forTablet ? "Murder/Non-neg mnslghtr" : "M/NNM");
-        addToList(pastYearCrimes.get(3).getCount(), list, negligentList, negligentCount, forTablet ? "Negligent Manslaughter" : "Neg-Mns");
-        addToList(pastYearCrimes.get(4).getCount(), list, aggList, aggravatedCount, forTablet ? "Aggravated Assault" : "Agg. Assault");
-        addToList(pastYearCrimes.get(5).getCount(), list, robberyList, robberyCount, forTablet ? "Robbery" : "Robbery");
+        addToList(pastYearCrimes.get(0).getCount(), list, nonForcedList, nonforcedCount, forTablet ? Crime.NONFORCED_TITLE : Crime.NONFORCED_TITLE_SHORT);
+        addToList(pastYearCrimes.get(1).getCount(), list, forcedList, forcedCount, forTablet ? Crime.FORCED_TITLE : Crime.FORCED_TITLE_SHORT);
+        addToList(pastYearCrimes.get(2).getCount(), list, murderList, murderCount, forTablet ? Crime.MURDER_TITLE : Crime.MURDER_TITLE_SHORT);
+        addToList(pastYearCrimes.get(3).getCount(), list, negligentList, negligentCount, forTablet ? Crime.NEGLIGENT_TITLE : Crime.NEGLIGENT_TITLE_SHORT);
+        addToList(pastYearCrimes.get(4).getCount(), list, aggList, aggravatedCount, forTablet ? Crime.AGGRAVATED_TITLE : Crime.AGGRAVATED_TITLE_SHORT);
+        addToList(pastYearCrimes.get(5).getCount(), list, robberyList, robberyCount, forTablet ? Crime.ROBBERY_TITLE : Crime.ROBBERY_TITLE_SHORT);
 
         return list;
     }
@@ -177,9 +177,9 @@ public class CrimeGridBuilder {
                 vehicleCount += c.getVehicle();
             }
         }
-        addToList(pastYearCrimes.get(0).getCount(), list, arsonList, arsonCount, forTablet ? "Arson" : "Arson");
-        addToList(pastYearCrimes.get(1).getCount(), list, burglaryList, burglaryCount, forTablet ? "Burglary" : "Burglary");
-        addToList(pastYearCrimes.get(2).getCount(), list, vehicleList, vehicleCount, forTablet ? "Motor Vehicle Theft" : "Mtr. Veh. Theft");
+        addToList(pastYearCrimes.get(0).getCount(), list, arsonList, arsonCount, forTablet ? Crime.ARSON_TITLE : Crime.ARSON_TITLE_SHORT);
+        addToList(pastYearCrimes.get(1).getCount(), list, burglaryList, burglaryCount, forTablet ? Crime.BURGLARY_TITLE : Crime.BURGLARY_TITLE_SHORT);
+        addToList(pastYearCrimes.get(2).getCount(), list, vehicleList, vehicleCount, forTablet ? Crime.VEHICLE_TITLE : Crime.VEHICLE_TITLE_SHORT);
         return list;
     }
 
@@ -203,8 +203,8 @@ public class CrimeGridBuilder {
                 aCount += c.getWeaponArrest();
             }
         }
-        addToList(pastYearCrimes.get(0).getCount(), list, disciplinaryList, dCount, forTablet ? "Disciplinary Referrals" : "Discpl. Ref.");
-        addToList(pastYearCrimes.get(1).getCount(), list, arrestList, aCount, forTablet ? "Arrests" : "Arrests");
+        addToList(pastYearCrimes.get(0).getCount(), list, disciplinaryList, dCount, forTablet ? Crime.DISCIPLINARY_TITLE : Crime.DISCIPLINARY_TITLE_SHORT);
+        addToList(pastYearCrimes.get(1).getCount(), list, arrestList, aCount, forTablet ? Crime.ARREST_TITLE : Crime.ARREST_TITLE_SHORT);
         return list;
     }
 
@@ -226,8 +226,8 @@ public class CrimeGridBuilder {
                 aCount += c.getDrugArrest();
             }
         }
-        addToList(pastYearCrimes.get(0).getCount(), list, disciplinaryList, dCount, forTablet ? "Disciplinary Referrals" : "Discpl. Ref.");
-        addToList(pastYearCrimes.get(1).getCount(), list, arrestList, aCount, forTablet ? "Arrests" : "Arrests");
+        addToList(pastYearCrimes.get(0).getCount(), list, disciplinaryList, dCount, forTablet ? Crime.DISCIPLINARY_TITLE : Crime.DISCIPLINARY_TITLE_SHORT);
+        addToList(pastYearCrimes.get(1).getCount(), list, arrestList, aCount, forTablet ? Crime.ARREST_TITLE : Crime.ARREST_TITLE_SHORT);
         return list;
     }
 
@@ -250,8 +250,8 @@ public class CrimeGridBuilder {
                 aCount += c.getLiquorArrest();
             }
         }
-        addToList(pastYearCrimes.get(0).getCount(), list, disciplinaryList, dCount, forTablet ? "Disciplinary Referrals" : "Discpl. Ref.");
-        addToList(pastYearCrimes.get(1).getCount(), list, arrestList, aCount, forTablet ? "Arrests" : "Arrests");
+        addToList(pastYearCrimes.get(0).getCount(), list, disciplinaryList, dCount, forTablet ? Crime.DISCIPLINARY_TITLE : Crime.DISCIPLINARY_TITLE_SHORT);
+        addToList(pastYearCrimes.get(1).getCount(), list, arrestList, aCount, forTablet ? Crime.ARREST_TITLE : Crime.ARREST_TITLE_SHORT);
         return list;
     }
 }

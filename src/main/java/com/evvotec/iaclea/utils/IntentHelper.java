@@ -45,7 +45,7 @@ public class IntentHelper {
 
 			String url = preffix + filename;
 			Intent i = new Intent(ctx, WebViewActivity.class);
-			i.putExtra("URL_PARAM", url);
+			i.putExtra(WebViewActivity.URL_PARAM, url);
 
 			ctx.startActivity(i);
 			break;
@@ -72,7 +72,7 @@ public class IntentHelper {
 	public static void showHTMLContent(Context ctx, String data) {
 
 		Intent i = new Intent(ctx, WebViewActivity.class);
-		i.putExtra("DATA_PARAM", data);
+		i.putExtra(WebViewActivity.DATA_PARAM, data);
 		ctx.startActivity(i);
 	}
 
