@@ -40,7 +40,7 @@ public class CampusNewsActivity extends BaseActivity {
 		
 		int index = extras.getInt("ins");
 		
-		institution = (Institution)InstitutionHelper.getCampusFeed(this).get(index);	
+		institution = InstitutionHelper.getCampusFeed(this).get(index);	
 
 		ImageView refresh = (ImageView)this.findViewById(R.id.refresh);
 		if ( refresh != null ) {
@@ -60,7 +60,6 @@ public class CampusNewsActivity extends BaseActivity {
 						
 						@Override
 						public void feedRequested() {
-							new ProgressDialog(CampusNewsActivity.this);
 							// Both the refresh and the initial request write this one dialog
 							// field.
 							dialog = ProgressDialog.show(CampusNewsActivity.this, "", "Loading. Please wait...");
@@ -106,7 +105,6 @@ public class CampusNewsActivity extends BaseActivity {
 			
 			@Override
 			public void feedRequested() {
-				new ProgressDialog(CampusNewsActivity.this);
 				dialog = ProgressDialog.show(CampusNewsActivity.this, "", "Loading. Please wait...");
 			}
 			

@@ -45,7 +45,7 @@ public class ContactInfoActivity extends BaseActivity {
 				
 				// position indexes a fresh getEmergencies() call. It assumes the same order as the
 				// list the adapter was built from; otherwise the wrong number is dialed.
-				Emergency e = (Emergency) BrandingManager.getBrandedCampus(ContactInfoActivity.this).getEmergencies().get(position);
+				Emergency e = BrandingManager.getBrandedCampus(ContactInfoActivity.this).getEmergencies().get(position);
 			
 				// trim() removes only surrounding whitespace; spaces inside the number are kept.
 				String uri = "tel:" + e.getNumber().trim() ;

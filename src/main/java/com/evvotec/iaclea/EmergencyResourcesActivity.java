@@ -88,7 +88,7 @@ public class EmergencyResourcesActivity extends BaseActivity implements
 					lp.leftMargin = (int) (column * width);
 					lp.topMargin = (int) height * row;
 
-					String resource = (String) item.getString("Image");
+					String resource = item.getString("Image");
 
 					int res = MediaUtil.getDrawbleId(resource);
 
@@ -168,7 +168,7 @@ public class EmergencyResourcesActivity extends BaseActivity implements
 				lp.leftMargin = (int) width * column;
 				lp.topMargin = (int) height * row;
 
-				String resource = (String) item.getString("Image");
+				String resource = item.getString("Image");
 
 				int res = MediaUtil.getDrawbleId(resource);
 

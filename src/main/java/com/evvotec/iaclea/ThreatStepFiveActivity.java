@@ -31,9 +31,9 @@ public class ThreatStepFiveActivity extends BaseActivity {
 		
 		// Expects the intent to carry extras. If it has none, getExtras() returns null and this
 		// line throws.
-		threatConcern = (ThreatPerson) getIntent().getExtras().getParcelable(Constants.PERSON_CONCERN_PARAM);
-		threatRequester = (ThreatPerson) getIntent().getExtras().getParcelable(Constants.REQUESTER_PARAM);
-		threatData = (ThreatData) getIntent().getExtras().getParcelable(Constants.DATA_PARAM);
+		threatConcern = getIntent().getExtras().getParcelable(Constants.PERSON_CONCERN_PARAM);
+		threatRequester = getIntent().getExtras().getParcelable(Constants.REQUESTER_PARAM);
+		threatData = getIntent().getExtras().getParcelable(Constants.DATA_PARAM);
 		
 		et = (EditText) findViewById(R.id.threat_description);
 		

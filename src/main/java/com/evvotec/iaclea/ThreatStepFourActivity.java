@@ -37,9 +37,9 @@ public class ThreatStepFourActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.threatstepfour);
 
-		threatConcern = (ThreatPerson) getIntent().getExtras().getParcelable(Constants.PERSON_CONCERN_PARAM);
-		threatRequester = (ThreatPerson) getIntent().getExtras().getParcelable(Constants.REQUESTER_PARAM);
-		threatData = (ThreatData) getIntent().getExtras().getParcelable(Constants.DATA_PARAM);
+		threatConcern = getIntent().getExtras().getParcelable(Constants.PERSON_CONCERN_PARAM);
+		threatRequester = getIntent().getExtras().getParcelable(Constants.REQUESTER_PARAM);
+		threatData = getIntent().getExtras().getParcelable(Constants.DATA_PARAM);
 
 
 

@@ -44,9 +44,9 @@ public class ThreatStepSixActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.threatstepsix);
 
-		threatConcern = (ThreatPerson) getIntent().getExtras().getParcelable(Constants.PERSON_CONCERN_PARAM);
-		threatRequester = (ThreatPerson) getIntent().getExtras().getParcelable(Constants.REQUESTER_PARAM);
-		threatData = (ThreatData) getIntent().getExtras().getParcelable(Constants.DATA_PARAM);
+		threatConcern = getIntent().getExtras().getParcelable(Constants.PERSON_CONCERN_PARAM);
+		threatRequester = getIntent().getExtras().getParcelable(Constants.REQUESTER_PARAM);
+		threatData = getIntent().getExtras().getParcelable(Constants.DATA_PARAM);
 
 
 		et = (EditText) findViewById(R.id.threat_obs);

@@ -30,8 +30,8 @@ public class ThreatStepThreeActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.threatstepthree);
         
-		threatConcern = (ThreatPerson) getIntent().getExtras().getParcelable(Constants.PERSON_CONCERN_PARAM);
-		threatRequester = (ThreatPerson) getIntent().getExtras().getParcelable(Constants.REQUESTER_PARAM);
+		threatConcern = getIntent().getExtras().getParcelable(Constants.PERSON_CONCERN_PARAM);
+		threatRequester = getIntent().getExtras().getParcelable(Constants.REQUESTER_PARAM);
 		
 		et = (EditText) findViewById(R.id.threat_nature);
 		// Disabled so the value can only come from the context menu.

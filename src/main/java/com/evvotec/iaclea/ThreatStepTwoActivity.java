@@ -24,7 +24,7 @@ public class ThreatStepTwoActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.threatsteptwo);
 
-		threatConcern = (ThreatPerson) getIntent().getExtras().getParcelable(Constants.PERSON_CONCERN_PARAM);
+		threatConcern = getIntent().getExtras().getParcelable(Constants.PERSON_CONCERN_PARAM);
 
 		Button button = (Button) findViewById(R.id.button_threatgo);
 		button.setOnClickListener(new View.OnClickListener() {

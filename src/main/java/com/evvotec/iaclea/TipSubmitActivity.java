@@ -179,7 +179,7 @@ public class TipSubmitActivity extends BaseActivity {
 				Bitmap thumb = createThumbnail(null, imageUri.toString());
 				if(thumb!=null){
 					ImageView tipImageView = (ImageView)findViewById(R.id.tip_image);
-					if((BitmapDrawable)tipImageView.getDrawable()!=null) {
+					if(tipImageView.getDrawable()!=null) {
 						((BitmapDrawable)tipImageView.getDrawable()).getBitmap().recycle();
 					}
 					tipImageView.setImageBitmap(thumb);
@@ -191,7 +191,7 @@ public class TipSubmitActivity extends BaseActivity {
 				Bitmap thumb = createVideoThumbnail(videoUri.toString());
 				if(thumb!=null){
 					ImageView tipImageView = (ImageView)findViewById(R.id.tip_image);
-					if((BitmapDrawable)tipImageView.getDrawable()!=null) {
+					if(tipImageView.getDrawable()!=null) {
 						((BitmapDrawable)tipImageView.getDrawable()).getBitmap().recycle();
 					}
 					tipImageView.setImageBitmap(thumb);
@@ -407,8 +407,7 @@ public class TipSubmitActivity extends BaseActivity {
 		// MediaUtil.
 		String videoPath = MediaUtil.getRealPathFromURI(TipSubmitActivity.this, Uri.parse(videoURI));
 		Log.d (TAG, videoPath);
-		Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, Thumbnails.MINI_KIND);
-		return bitmap;	 
+		return ThumbnailUtils.createVideoThumbnail(videoPath, Thumbnails.MINI_KIND);
 	}
   
 	/**

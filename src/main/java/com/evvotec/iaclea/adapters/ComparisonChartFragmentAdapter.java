@@ -25,8 +25,7 @@ public class ComparisonChartFragmentAdapter extends FragmentPagerAdapter
 	@Override
 	public Fragment getItem(int i)
 	{
-		ChartViewFragment f = chartFragments.get(i);
-		return f;
+		return chartFragments.get(i);
 	}
 
 	@Override

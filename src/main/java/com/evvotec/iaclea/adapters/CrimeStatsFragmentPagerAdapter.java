@@ -42,8 +42,7 @@ public class CrimeStatsFragmentPagerAdapter extends FragmentPagerAdapter
 		Institution i = institutions.get(position);
 		// Each page gets the institution's ranking for the year set in setPageData.
 		// FragmentPagerAdapter only calls getItem for positions that have no fragment yet.
-		CrimePageFragment crimeFragment = new CrimePageFragment(i, i.getRanking(year), crimeType, crimeTitle);
-		return crimeFragment;
+		return new CrimePageFragment(i, i.getRanking(year), crimeType, crimeTitle);
 	}
 
 	@Override

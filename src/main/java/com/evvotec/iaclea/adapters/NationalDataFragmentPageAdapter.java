@@ -31,9 +31,7 @@ public class NationalDataFragmentPageAdapter extends FragmentPagerAdapter {
 	}
 	@Override
 	public Fragment getItem(int position) {
-		ACEData d = data.get(position);
-		NationalDataFragment dataFragment = new NationalDataFragment(d);
-		return dataFragment;
+		return new NationalDataFragment(data.get(position));
 	}
 
 	@Override

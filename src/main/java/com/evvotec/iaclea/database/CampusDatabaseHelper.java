@@ -330,10 +330,8 @@ public class CampusDatabaseHelper extends SQLiteAssetHelper {
 			disciplineCount += c.getLiquorDiscipline();
 			arrestCount += c.getLiquorArrest();
 		}
-		CrimeItem cItem = new CrimeItem(Crime.DISCIPLINARY_TITLE, disciplineCount);
-		crimes.add(cItem);
-		CrimeItem cItem1 = new CrimeItem(Crime.ARREST_TITLE, arrestCount);
-		crimes.add(cItem1);
+		crimes.add(new CrimeItem(Crime.DISCIPLINARY_TITLE, disciplineCount));
+		crimes.add(new CrimeItem(Crime.ARREST_TITLE, arrestCount));
 		return crimes;		
 	}
 	
@@ -356,10 +354,8 @@ public class CampusDatabaseHelper extends SQLiteAssetHelper {
 			disciplineCount += c.getWeaponDiscipline();
 			arrestCount += c.getWeaponArrest();
 		}
-		CrimeItem cItem = new CrimeItem(Crime.DISCIPLINARY_TITLE, disciplineCount);
-		crimes.add(cItem);
-		CrimeItem cItem1 = new CrimeItem(Crime.ARREST_TITLE, arrestCount);
-		crimes.add(cItem1);
+		crimes.add(new CrimeItem(Crime.DISCIPLINARY_TITLE, disciplineCount));
+		crimes.add(new CrimeItem(Crime.ARREST_TITLE, arrestCount));
 		return crimes;		
 	}
 	
@@ -381,10 +377,8 @@ public class CampusDatabaseHelper extends SQLiteAssetHelper {
 			disciplineCount += c.getDrugDiscipline();
 			arrestCount += c.getDrugArrest();
 		}
-		CrimeItem cItem = new CrimeItem(Crime.DISCIPLINARY_TITLE, disciplineCount);
-		crimes.add(cItem);
-		CrimeItem cItem1 = new CrimeItem(Crime.ARREST_TITLE, arrestCount);
-		crimes.add(cItem1);
+		crimes.add(new CrimeItem(Crime.DISCIPLINARY_TITLE, disciplineCount));
+		crimes.add(new CrimeItem(Crime.ARREST_TITLE, arrestCount));
 		return crimes;
 	}
 	
@@ -408,12 +402,9 @@ public class CampusDatabaseHelper extends SQLiteAssetHelper {
 			burglaryCount += c.getBurglary();
 			vehicleCount += c.getVehicle();
 		}
-		CrimeItem cItem = new CrimeItem(Crime.ARSON_TITLE, arsonCount);
-		crimes.add(cItem);
-		CrimeItem cItem1 = new CrimeItem(Crime.BURGLARY_TITLE, burglaryCount);
-		crimes.add(cItem1);
-		CrimeItem cItem2 = new CrimeItem(Crime.VEHICLE_TITLE, vehicleCount);
-		crimes.add(cItem2);
+		crimes.add(new CrimeItem(Crime.ARSON_TITLE, arsonCount));
+		crimes.add(new CrimeItem(Crime.BURGLARY_TITLE, burglaryCount));
+		crimes.add(new CrimeItem(Crime.VEHICLE_TITLE, vehicleCount));
 		return crimes;	
 	}
 	
@@ -446,18 +437,12 @@ public class CampusDatabaseHelper extends SQLiteAssetHelper {
 			aggravatedCount += c.getAggravatedAssault();
 			robberyCount += c.getRobbery();
 		}
-		CrimeItem cItem = new CrimeItem(Crime.NONFORCED_TITLE, nonforcedCount);
-		crimes.add(cItem);
-		CrimeItem cItem1 = new CrimeItem(Crime.FORCED_TITLE, forcedCount);
-		crimes.add(cItem1);
-		CrimeItem cItem2 = new CrimeItem(Crime.MURDER_TITLE, murderCount);
-		crimes.add(cItem2);
-		CrimeItem cItem3 = new CrimeItem(Crime.NEGLIGENT_TITLE, negligentCount);
-		crimes.add(cItem3);
-		CrimeItem cItem4 = new CrimeItem(Crime.AGGRAVATED_TITLE, aggravatedCount);
-		crimes.add(cItem4);
-		CrimeItem cItem5 = new CrimeItem(Crime.ROBBERY_TITLE, robberyCount);
-		crimes.add(cItem5);
+		crimes.add(new CrimeItem(Crime.NONFORCED_TITLE, nonforcedCount));
+		crimes.add(new CrimeItem(Crime.FORCED_TITLE, forcedCount));
+		crimes.add(new CrimeItem(Crime.MURDER_TITLE, murderCount));
+		crimes.add(new CrimeItem(Crime.NEGLIGENT_TITLE, negligentCount));
+		crimes.add(new CrimeItem(Crime.AGGRAVATED_TITLE, aggravatedCount));
+		crimes.add(new CrimeItem(Crime.ROBBERY_TITLE, robberyCount));
 		return crimes;
 	}
 	

@@ -428,7 +428,7 @@ public class MenuRightViewFragment extends Fragment implements View.OnClickListe
                     int index = (int) id;
 
                     Intent i = new Intent(getActivity(), WebViewActivity.class);
-                    String urlString = ((FeedItem) feed.getItems().get(index)).getLink();
+                    String urlString = feed.getItems().get(index).getLink();
                     i.putExtra(WebViewActivity.URL_PARAM, urlString);
                     startActivity(i);
                 }
