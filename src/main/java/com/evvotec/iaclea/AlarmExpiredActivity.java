@@ -29,7 +29,7 @@ public class AlarmExpiredActivity extends Activity {
 	            	// finish() only schedules the close, so the SMS intent started next still
 	            	// launches from this activity.
 	            	AlarmExpiredActivity.this.finish();
-	            	AlarmExpiredActivity.this.sendSmsBySIntent();
+	            	AlarmExpiredActivity.this.sendSmsByIntent();
 	                //Yes button clicked
 	                break;
 
@@ -48,7 +48,7 @@ public class AlarmExpiredActivity extends Activity {
 	}
 	 
 	//Send SMS Message from User Phone
-		public void sendSmsBySIntent() {    
+		public void sendSmsByIntent() {    
 		    
 		    LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
 		    String locationProvider = LocationManager.NETWORK_PROVIDER;
@@ -73,13 +73,13 @@ public class AlarmExpiredActivity extends Activity {
 		    
 		    // SENDTO with an smsto: URI only opens a composer, so the user still has to press
 		    // send.
-		    Intent smsSIntent = new Intent(Intent.ACTION_SENDTO, uri);
-		    smsSIntent.putExtra("sms_body", message);
+		    Intent smsIntent = new Intent(Intent.ACTION_SENDTO, uri);
+		    smsIntent.putExtra("sms_body", message);
 		    // If no app handles the intent, startActivity throws and the user sees a toast
 		    // instead.
 		    try
 		    {
-		    	startActivity(smsSIntent);
+		    	startActivity(smsIntent);
 		    }
 		    catch (Exception ex)
 		    {

@@ -90,7 +90,7 @@ public class EmergencyResourcesActivity extends BaseActivity implements
 
 					String resource = item.getString("Image");
 
-					int res = MediaUtil.getDrawbleId(resource);
+					int res = MediaUtil.getDrawableId(resource);
 
 					itemButton.setOnClickListener(this);
 					itemButton.setLayoutParams(lp);
@@ -170,7 +170,7 @@ public class EmergencyResourcesActivity extends BaseActivity implements
 
 				String resource = item.getString("Image");
 
-				int res = MediaUtil.getDrawbleId(resource);
+				int res = MediaUtil.getDrawableId(resource);
 
 				itemButton.setOnClickListener(this);
 				itemButton.setLayoutParams(lp);

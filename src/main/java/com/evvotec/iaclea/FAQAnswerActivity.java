@@ -11,7 +11,7 @@ public class FAQAnswerActivity extends BaseActivity {
 
 	public static final String ANSWER_PARAM = "ANSWER";	
 	
-	public static final String PREFFIX_TO_REMOVE = "<style>p,li{font-family:Arial,Helvetica,sans-serif;}li{margin-bottom:10px;}</style>";
+	public static final String PREFIX_TO_REMOVE = "<style>p,li{font-family:Arial,Helvetica,sans-serif;}li{margin-bottom:10px;}</style>";
 
 	@SuppressLint("DefaultLocale")
 	@Override
@@ -23,7 +23,7 @@ public class FAQAnswerActivity extends BaseActivity {
 
 		// A missing extras bundle or ANSWER string throws at the replace calls below.
 		String answer = getIntent().getExtras().getString(ANSWER_PARAM);
-		answer = answer.replace(PREFFIX_TO_REMOVE, "");
+		answer = answer.replace(PREFIX_TO_REMOVE, "");
 		answer = answer.replace(";", "; ");
 
 		WebView tv = (WebView) findViewById(R.id.faq_answer_text);

@@ -251,7 +251,7 @@ public class HomeActivity extends BaseActivity implements
 	 * Opens the messaging app with an smsto: address and the text prefilled in sms_body. The user
 	 * sends it there. If no app handles the intent, a toast is shown instead.
 	 */
-	public void sendSmsBySIntent(){		
+	public void sendSmsByIntent(){		
 		LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		String provider = LocationManager.NETWORK_PROVIDER;
 		Location lastKnownLocation = locationManager.getLastKnownLocation(provider);
@@ -266,10 +266,10 @@ public class HomeActivity extends BaseActivity implements
 			message = "I am in distress at this location, please call me.";
 		}
 		Uri uri = Uri.parse("smsto:"+pNo); 
-        Intent smsSIntent = new Intent(Intent.ACTION_SENDTO,uri);
-        smsSIntent.putExtra("sms_body", message);
+        Intent smsIntent = new Intent(Intent.ACTION_SENDTO,uri);
+        smsIntent.putExtra("sms_body", message);
         try {
-        	startActivity(smsSIntent);
+        	startActivity(smsIntent);
         }catch (Exception ex) {
             Toast.makeText(HomeActivity.this, "Unable to send SMS",
             Toast.LENGTH_LONG).show();

@@ -99,7 +99,7 @@ public class ThreatStepFourActivity extends BaseActivity {
 
 	}
 
-	private DatePickerDialog.OnDateSetListener datePickerLisner = new DatePickerDialog.OnDateSetListener() {
+	private DatePickerDialog.OnDateSetListener datePickerListener = new DatePickerDialog.OnDateSetListener() {
 		// the callback received when the user "sets" the date in the dialog
 		public void onDateSet(DatePicker view, int Selectyear, int Selectmonth, int Selectday) {
 			// Stored because onCreateDialog reads these fields when it builds the dialog.
@@ -124,7 +124,7 @@ public class ThreatStepFourActivity extends BaseActivity {
 	 * instance.
 	 */
 	protected Dialog onCreateDialog(int id) {
-		return new DatePickerDialog(this, datePickerLisner, year, month, day);
+		return new DatePickerDialog(this, datePickerListener, year, month, day);
 	}
 
 }

@@ -42,7 +42,7 @@ import java.io.InputStream;
  * is set. Otherwise the bitmap currently shown in tipImage is sent, not the file behind imageUri.
  */
 public class TipSubmitActivity extends BaseActivity {
-	private static final String TEMPFILE_PREFX = "tmp_avatar";
+	private static final String TEMPFILE_PREFIX = "tmp_avatar";
 	private static final String TAG = "TimpSubmitActivity";
 	
 	EditText et;
@@ -243,7 +243,7 @@ public class TipSubmitActivity extends BaseActivity {
 						// The camera writes to a timestamped file at the external storage root,
 						// such as tmp_avatar<millis>.jpg. The URI is kept in a field because the
 						// result may come back without data.
-						File file = new File(Environment.getExternalStorageDirectory(), (TEMPFILE_PREFX+String.valueOf(System.currentTimeMillis())) + ".jpg");
+						File file = new File(Environment.getExternalStorageDirectory(), (TEMPFILE_PREFIX+String.valueOf(System.currentTimeMillis())) + ".jpg");
 						capturedImageUri  = Uri.fromFile(file);
 						intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 						intent.putExtra(MediaStore.EXTRA_OUTPUT, capturedImageUri);
@@ -279,7 +279,7 @@ public class TipSubmitActivity extends BaseActivity {
 				} 
 				else{
 					if(DeviceUtils.isExternalStorageAvailableAndWriteable()) {
-						File file = new File(Environment.getExternalStorageDirectory(), (TEMPFILE_PREFX+String.valueOf(System.currentTimeMillis())) + ".mp4");
+						File file = new File(Environment.getExternalStorageDirectory(), (TEMPFILE_PREFIX+String.valueOf(System.currentTimeMillis())) + ".mp4");
 						capturedVideoUri  = Uri.fromFile(file);						
 						intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 						intent.putExtra(MediaStore.EXTRA_OUTPUT, capturedVideoUri);

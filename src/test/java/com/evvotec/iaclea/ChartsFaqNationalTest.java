@@ -144,7 +144,7 @@ public class ChartsFaqNationalTest {
 					answer.getComponent().getClassName());
 			assertTrue(answer.getStringExtra(FAQAnswerActivity.ANSWER_PARAM).contains("reports its crime statistics"));
 		}
-		Intent i = new Intent().putExtra(FAQAnswerActivity.ANSWER_PARAM, FAQAnswerActivity.PREFFIX_TO_REMOVE + "<p>a;b #2 at 50%</p>");
+		Intent i = new Intent().putExtra(FAQAnswerActivity.ANSWER_PARAM, FAQAnswerActivity.PREFIX_TO_REMOVE + "<p>a;b #2 at 50%</p>");
 		FAQAnswerActivity a = Robolectric.buildActivity(FAQAnswerActivity.class, i).setup().get();
 		assertEquals("<Font color=\"black\"><p>a; b #2 at 50%</p></font>",
 				shadowOf((WebView) a.findViewById(R.id.faq_answer_text)).getLastLoadDataWithBaseURL().data);

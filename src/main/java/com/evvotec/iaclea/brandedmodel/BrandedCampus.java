@@ -25,7 +25,7 @@ public class BrandedCampus {
 	private ArrayList<CampusAddress> addresses;
 	private CampusAddress mainAddress;
 	private SecurityReport securityReport;
-	private JSONArray emergencyResoruces;
+	private JSONArray emergencyResources;
 	
 	public ArrayList<Emergency> getEmergencies() {
 		return emergencies;
@@ -100,15 +100,14 @@ public class BrandedCampus {
 		this.addresses = addresses;
 	}
 	/**
-	 * Backed by the field emergencyResoruces, so the accessor names differ from the field name.
 	 * The array is stored as given.
 	 */
 	public void setEmergencyResources(JSONArray resourceArray) {
-		this.emergencyResoruces = resourceArray;
+		this.emergencyResources = resourceArray;
 		
 	}
 	public JSONArray getEmergencyResources() {
-		return this.emergencyResoruces;
+		return this.emergencyResources;
 	}
 
 }

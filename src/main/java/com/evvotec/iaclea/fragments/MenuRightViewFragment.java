@@ -626,7 +626,7 @@ public class MenuRightViewFragment extends Fragment implements View.OnClickListe
 
                             String imgRes = itemRes.getString("Image");
                             // The drawable is resolved by name from the item's "Image" field.
-                            int resId = MediaUtil.getDrawbleId(imgRes);
+                            int resId = MediaUtil.getDrawableId(imgRes);
 
                             btn.setLayoutParams(layoutParams);
                             btn.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -999,12 +999,12 @@ public class MenuRightViewFragment extends Fragment implements View.OnClickListe
         sponsors.setPubDate("");
         sponsors.setFeed(feed);
 
-        FeedItem abotapp = new FeedItem();
-        abotapp.setTitle("About this App");
-        abotapp.setDescription("");
-        abotapp.setLink("file:///android_asset/aboutapp.pdf");
-        abotapp.setPubDate("");
-        abotapp.setFeed(feed);
+        FeedItem about = new FeedItem();
+        about.setTitle("About this App");
+        about.setDescription("");
+        about.setLink("file:///android_asset/aboutapp.pdf");
+        about.setPubDate("");
+        about.setFeed(feed);
 
         FeedItem exhibitschedule = new FeedItem();
         exhibitschedule.setTitle("Exhibit Hall Schedule");
@@ -1026,7 +1026,7 @@ public class MenuRightViewFragment extends Fragment implements View.OnClickListe
         items.add(hotelinfo);
         items.add(floorplan);
         items.add(sponsors);
-        items.add(abotapp);
+        items.add(about);
         items.add(exhibitschedule);
         items.add(webpage);
 

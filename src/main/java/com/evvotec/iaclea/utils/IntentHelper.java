@@ -38,12 +38,12 @@ public class IntentHelper {
 
 		case ABOUT:
 			String filename = "";
-			String preffix = "";
+			String prefix = "";
 
 			filename = "about-us/";
-			preffix = "http://maker.example/";
+			prefix = "http://maker.example/";
 
-			String url = preffix + filename;
+			String url = prefix + filename;
 			Intent i = new Intent(ctx, WebViewActivity.class);
 			i.putExtra(WebViewActivity.URL_PARAM, url);
 

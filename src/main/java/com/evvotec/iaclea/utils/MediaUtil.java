@@ -50,7 +50,7 @@ public class MediaUtil {
 	}
 	
 	// Looks up a drawable resource id by its field name; -1 if not found
-	public static int getDrawbleId(String id){
+	public static int getDrawableId(String id){
         
         int resId = -1;
         
