@@ -142,28 +142,28 @@ public class ConferenceInfoActivity extends BaseActivity {
 				// Ids 0 to 3 map to action, host, golf and torch, in the order of
 				// generateDataForEvents(). Any other id, including the fifth row "Guest
 				// Excursion", falls back to poster, so that row's URL is never used.
-				int fileName = R.raw.poster;
+				int resourceId = R.raw.poster;
 				if(id == 0)
 				{
-					fileName = R.raw.action;
+					resourceId = R.raw.action;
 				}
 				else if(id == 1)
 				{
-					fileName = R.raw.host;
+					resourceId = R.raw.host;
 				}
 				else if(id == 2)
 				{
-					fileName = R.raw.golf;
+					resourceId = R.raw.golf;
 				}
 				else if(id == 3)
 				{
-					fileName = R.raw.torch;
+					resourceId = R.raw.torch;
 				}
 				
-				 InputStream in = getResources().openRawResource(fileName);
+				 InputStream in = getResources().openRawResource(resourceId);
 				 // The file name is the numeric resource ID with no extension. The intent's MIME
 				 // type still marks it as a PDF.
-				 String path = Environment.getExternalStorageDirectory().getPath() + File.separator + fileName;
+				 String path = Environment.getExternalStorageDirectory().getPath() + File.separator + resourceId;
 		         MediaUtil.copyFile(in, path);
 		         File file = new File(path);
 		 

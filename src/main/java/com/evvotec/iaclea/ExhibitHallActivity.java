@@ -37,12 +37,12 @@ public class ExhibitHallActivity extends BaseActivity {
 			mResourceDeskList.setAdapter(mResourcesAdapter);		
 			
 			mResourceDeskList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-						long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position,
+						long id) {
 
 					// The row id is used as an index into the same item list, so the adapter's ids
 					// must equal the row positions.
-					int option = (int) arg3;
+					int option = (int) id;
 					Intent i = new Intent(ExhibitHallActivity.this, WebViewActivity.class);
 					
 					i.putExtra(WebViewActivity.URL_PARAM, feed.getItems().get(option).getLink());		

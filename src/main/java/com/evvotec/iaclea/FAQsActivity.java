@@ -69,27 +69,27 @@ public class FAQsActivity extends BaseActivity {
 		faqList.setAdapter(menu);
 
 		faqList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
-				int option = (int) arg3;
+				int option = (int) id;
 				// dataSize is the row of the "General FAQs" header. With 3 data FAQs, row 0 is a
 				// header, rows 1-3 are data indices 0-2, row 4 is a header, and row 5 is general
 				// index 5-1-4=0.
 				int dataSize = dataFAQs.size() + 1;
 
 				// Both header rows ignore taps.
-				if (arg3 != 0 && arg3 != dataSize) {
+				if (id != 0 && id != dataSize) {
 
 					int index = option - 1; 
 					
-					if (arg3 > dataSize) {
+					if (id > dataSize) {
 						index = index - dataSize;
 					}
 
 					FAQ faq = null;
 
-					if (arg3 < dataSize) {
+					if (id < dataSize) {
 						faq = dataFAQs.get(index);
 					} else {
 						faq = generalFAQs.get(index);

@@ -75,8 +75,8 @@ public class HomeActivity extends BaseActivity implements
 		// getIdentifier returns 0 when no drawable has that name, and getDrawable(0) then throws.
 		// Drawables back_1 to back_3 must exist.
 		int imageId = getResources().getIdentifier(imgName, "drawable", getPackageName());
-		Drawable mBackground = getResources().getDrawable(imageId);
-		layout.setBackgroundDrawable(mBackground);
+		Drawable background = getResources().getDrawable(imageId);
+		layout.setBackgroundDrawable(background);
 
 		ImageView logo = (ImageView)findViewById(R.id.home_logo);
 		Button disclosureButton = (Button) findViewById(R.id.button_disclosure);
@@ -102,9 +102,9 @@ public class HomeActivity extends BaseActivity implements
 		Button shareButton = (Button) findViewById(R.id.button_sharehome);
 		shareButton.setOnClickListener(new View.OnClickListener() {			
 			public void onClick(View v) {
-				String institution = BrandingManager.getBrandedData(getApplicationContext()).getAppName();
-		 		String bodyHeader = getResources().getString(R.string.share_body);
-		 		ShareHelper.ShareText(HomeActivity.this, institution, bodyHeader);			
+				String shareTitle = BrandingManager.getBrandedData(getApplicationContext()).getAppName();
+		 		String shareBody = getResources().getString(R.string.share_body);
+		 		ShareHelper.ShareText(HomeActivity.this, shareTitle, shareBody);			
 			}
 		});
 

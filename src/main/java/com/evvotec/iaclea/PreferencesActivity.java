@@ -123,20 +123,20 @@ public class PreferencesActivity extends BaseActivity {
 	public static class VersionNameDialog extends DialogFragment {
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
-			String mVersionName;
+			String versionName;
 			// The build number is read from a string resource.
-			String mJenkinsRunNumber = "Build: " + getString(R.string.jenkins_run_number);
+			String jenkinsRunNumber = "Build: " + getString(R.string.jenkins_run_number);
 
 			try {
-				mVersionName = "Version: " + getActivity().getApplicationContext().getPackageManager().getPackageInfo(getActivity().getApplicationContext().getPackageName(), 0).versionName;
+				versionName = "Version: " + getActivity().getApplicationContext().getPackageManager().getPackageInfo(getActivity().getApplicationContext().getPackageName(), 0).versionName;
 			} catch (PackageManager.NameNotFoundException e) {
 				// If the package lookup fails, the dialog still opens and shows the build line.
-				mVersionName = "null";
+				versionName = "null";
 				e.printStackTrace();
 			}
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-			builder.setMessage(mVersionName + "\n" + mJenkinsRunNumber)
+			builder.setMessage(versionName + "\n" + jenkinsRunNumber)
 					.setCancelable(true)
 					.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 								// The listener is empty because the alert dismisses itself when a

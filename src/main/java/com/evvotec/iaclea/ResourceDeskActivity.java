@@ -61,11 +61,11 @@ public class ResourceDeskActivity extends BaseActivity {
 		}
 	}
 	
-	private void openPDFFile(int fileName) {
-		InputStream in = getResources().openRawResource(fileName);
+	private void openPDFFile(int resourceId) {
+		InputStream in = getResources().openRawResource(resourceId);
 		// The file is named by the numeric resource id with no .pdf extension, so the viewer
 		// depends on the MIME type set below.
-		String filePath = Environment.getExternalStorageDirectory().getPath() + File.separator + fileName;
+		String filePath = Environment.getExternalStorageDirectory().getPath() + File.separator + resourceId;
 		MediaUtil.copyFile(in, filePath);
 		File file = new File(filePath); 
 

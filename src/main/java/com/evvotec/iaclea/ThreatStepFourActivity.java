@@ -101,17 +101,17 @@ public class ThreatStepFourActivity extends BaseActivity {
 
 	private DatePickerDialog.OnDateSetListener datePickerListener = new DatePickerDialog.OnDateSetListener() {
 		// the callback received when the user "sets" the date in the dialog
-		public void onDateSet(DatePicker view, int Selectyear, int Selectmonth, int Selectday) {
+		public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
 			// Stored because onCreateDialog reads these fields when it builds the dialog.
-			year = Selectyear;
-			month = Selectmonth;
-			day = Selectday;
+			year = selectedYear;
+			month = selectedMonth;
+			day = selectedDay;
 			
 			EditText et = (EditText) findViewById(R.id.threat_date);
 
-			// The month is zero-based, hence the +1. For example, Selectmonth 2, Selectday 5 and
-			// Selectyear Y give "3-5-Y": month-day-year with no zero padding.
-			et.setText(new StringBuilder().append(Selectmonth + 1).append("-").append(Selectday).append("-").append(Selectyear).append(""));
+			// The month is zero-based, hence the +1. For example, selectedMonth 2, selectedDay 5 and
+			// selectedYear Y give "3-5-Y": month-day-year with no zero padding.
+			et.setText(new StringBuilder().append(selectedMonth + 1).append("-").append(selectedDay).append("-").append(selectedYear).append(""));
 
 
 		}

@@ -58,7 +58,7 @@ public class ThreatStepSixActivity extends BaseActivity {
 		menuButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				showSelectColoursDialog();
+				showSelectObservationsDialog();
 			}
 		});
 
@@ -92,16 +92,16 @@ public class ThreatStepSixActivity extends BaseActivity {
 
 	}
 
-	protected void showSelectColoursDialog() {
+	protected void showSelectObservationsDialog() {
 
 		// Rebuilt from selectedObservations on every open, so earlier choices show as checked.
-		boolean[] checkedColours = new boolean[observations.length];
+		boolean[] checkedObservations = new boolean[observations.length];
 		int count = observations.length;
 
 		for(int i = 0; i < count; i++)
-			checkedColours[i] = selectedObservations.contains(observations[i]);
+			checkedObservations[i] = selectedObservations.contains(observations[i]);
 
-		DialogInterface.OnMultiChoiceClickListener coloursDialogListener = new DialogInterface.OnMultiChoiceClickListener() {
+		DialogInterface.OnMultiChoiceClickListener observationsDialogListener = new DialogInterface.OnMultiChoiceClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which, boolean isChecked) {
@@ -114,25 +114,25 @@ public class ThreatStepSixActivity extends BaseActivity {
 					selectedObservations.remove(observations[which]);
 
 
-				onChangeSelectedColours();
+				onChangeSelectedObservations();
 			}
 		};
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		builder.setTitle("Observations");
-		builder.setMultiChoiceItems(observations, checkedColours, coloursDialogListener);
+		builder.setMultiChoiceItems(observations, checkedObservations, observationsDialogListener);
 
 		AlertDialog dialog = builder.create();
 		dialog.show();
 
 	}
-	protected void onChangeSelectedColours() {
+	protected void onChangeSelectedObservations() {
 
 		StringBuilder stringBuilder = new StringBuilder();
 
-		for(CharSequence colour : selectedObservations)
-			stringBuilder.append(colour+",");
+		for(CharSequence observation : selectedObservations)
+			stringBuilder.append(observation+",");
 
 		et.setText(stringBuilder.toString());
 	}

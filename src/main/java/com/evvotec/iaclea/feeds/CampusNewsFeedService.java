@@ -53,14 +53,14 @@ public abstract class CampusNewsFeedService extends FeedService
 	@Override
 	protected Feed processFeedResponse (String response) throws XMLParserException {
 		
-		Feed bnFeed = new Feed();
+		Feed cnFeed = new Feed();
 		GenericObjectParser<Feed> parser = new GenericObjectParser<Feed>();
 		
 		try {
-			parser.parseResponse(response, bnFeed.getXmlDelimiterTag(), null, bnFeed);
-			bnFeed.setFeedID(3);
-			bnFeed.setFeedType(Feed.CAMPUS_FEED_TYPE);
-			return bnFeed;
+			parser.parseResponse(response, cnFeed.getXmlDelimiterTag(), null, cnFeed);
+			cnFeed.setFeedID(3);
+			cnFeed.setFeedType(Feed.CAMPUS_FEED_TYPE);
+			return cnFeed;
 		}
 		catch (NoDelimiterFoundException e){
 			throw new XMLParserException();

@@ -94,14 +94,14 @@ public class MapFragment extends Fragment {
             // markers.
             mBoundsBuilder.include(markerOption.getPosition());
             for(CampusAddress address : campus.getAddresses()) {
-            	MarkerOptions markerOption1 = new MarkerOptions();
+            	MarkerOptions addressMarkerOption = new MarkerOptions();
                 
-                markerOption1.position(new LatLng(address.getLatitude(), address.getLongitude()));
-                markerOption1.title(Html.fromHtml(address.getTitle()).toString());
-                markerOption1.snippet(Html.fromHtml(address.getAddress()).toString());
+                addressMarkerOption.position(new LatLng(address.getLatitude(), address.getLongitude()));
+                addressMarkerOption.title(Html.fromHtml(address.getTitle()).toString());
+                addressMarkerOption.snippet(Html.fromHtml(address.getAddress()).toString());
                 
-                mGoogleMap.addMarker(markerOption1);
-                mBoundsBuilder.include(markerOption1.getPosition());
+                mGoogleMap.addMarker(addressMarkerOption);
+                mBoundsBuilder.include(addressMarkerOption.getPosition());
             }
            
             // Fit all markers once the view has been laid out and has a size

@@ -123,7 +123,7 @@ public class MapListFragment extends Fragment {
         }
 
         @Override
-        public View getView(int position, View viewParent, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             // A new row is inflated for each position, and only its text is filled, from the
             // address title rendered as HTML.
             View view = mInflater.inflate(R.layout.layout_map_list_item, null);

@@ -479,9 +479,9 @@ public class MenuRightViewFragment extends Fragment implements View.OnClickListe
                         MediaUtil.copyFile(in, filePath);
                         File file = new File(filePath);
                         try {
-                            Uri url1 = Uri.fromFile(file);
+                            Uri uri = Uri.fromFile(file);
                             Intent target = new Intent(Intent.ACTION_VIEW);
-                            target.setDataAndType(url1, "application/pdf");
+                            target.setDataAndType(uri, "application/pdf");
                             target.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                             startActivity(target);
@@ -513,33 +513,33 @@ public class MenuRightViewFragment extends Fragment implements View.OnClickListe
                                             int position,
                                             long id) {
 
-                        int viewId;
+                        int resourceId;
 
                         // Row ids 0–3 follow the order in generateDataForEvents(). Any higher id
                         // opens the poster resource.
                         if (id == 0) {
-                            viewId = R.raw.action;
+                            resourceId = R.raw.action;
                         } else if (id == 1) {
-                            viewId = R.raw.host;
+                            resourceId = R.raw.host;
                         } else if (id == 2) {
-                            viewId = R.raw.golf;
+                            resourceId = R.raw.golf;
                         } else if (id == 3) {
-                            viewId = R.raw.torch;
+                            resourceId = R.raw.torch;
                         } else {
-                            viewId = R.raw.poster;
+                            resourceId = R.raw.poster;
                         }
 
-                        InputStream in = getResources().openRawResource(viewId);
+                        InputStream in = getResources().openRawResource(resourceId);
                         // The file is named after the numeric resource id and has no extension.
                         // Opening the same resource again writes to the same path.
-                        String filePath = Environment.getExternalStorageDirectory().getPath() + File.separator + viewId;
+                        String filePath = Environment.getExternalStorageDirectory().getPath() + File.separator + resourceId;
 
                         MediaUtil.copyFile(in, filePath);
                         File file = new File(filePath);
                         try {
-                            Uri url1 = Uri.fromFile(file);
+                            Uri uri = Uri.fromFile(file);
                             Intent target = new Intent(Intent.ACTION_VIEW);
-                            target.setDataAndType(url1, "application/pdf");
+                            target.setDataAndType(uri, "application/pdf");
                             target.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                             startActivity(target);
@@ -855,18 +855,18 @@ public class MenuRightViewFragment extends Fragment implements View.OnClickListe
     public static class VersionNameDialog extends DialogFragment {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            String mVersionName;
-            String mJenkinsRunNumber = "Build: " + getString(R.string.jenkins_run_number);
+            String versionName;
+            String jenkinsRunNumber = "Build: " + getString(R.string.jenkins_run_number);
             try {
-                mVersionName = "Version: " + getActivity().getApplicationContext().getPackageManager().getPackageInfo(getActivity().getApplicationContext().getPackageName(), 0).versionName;
+                versionName = "Version: " + getActivity().getApplicationContext().getPackageManager().getPackageInfo(getActivity().getApplicationContext().getPackageName(), 0).versionName;
             } catch (PackageManager.NameNotFoundException e1) {
                 // When the package lookup fails, the dialog shows the text "null" in place of the
                 // version.
-                mVersionName = "null";
+                versionName = "null";
                 e1.printStackTrace();
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setMessage(mVersionName + "\n" + mJenkinsRunNumber).setCancelable(true).setPositiveButton("Ok",
+            builder.setMessage(versionName + "\n" + jenkinsRunNumber).setCancelable(true).setPositiveButton("Ok",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
@@ -882,40 +882,40 @@ public class MenuRightViewFragment extends Fragment implements View.OnClickListe
      */
     private Feed generateDataForAreaInfo() {
         Feed feed = new Feed();
-        FeedItem schedule = new FeedItem();
-        schedule.setTitle("Map of Montreal");
-        schedule.setFeed(feed);
-        schedule.setLink("");
+        FeedItem map = new FeedItem();
+        map.setTitle("Map of Montreal");
+        map.setFeed(feed);
+        map.setLink("");
 
-        FeedItem alerts = new FeedItem();
-        alerts.setTitle("Montreal Tourism Guide");
-        alerts.setFeed(feed);
-        alerts.setLink("");
+        FeedItem guide = new FeedItem();
+        guide.setTitle("Montreal Tourism Guide");
+        guide.setFeed(feed);
+        guide.setLink("");
 
-        FeedItem hotelinfo = new FeedItem();
-        hotelinfo.setTitle("Montreal June Events");
-        hotelinfo.setFeed(feed);
-        hotelinfo.setLink("");
+        FeedItem events = new FeedItem();
+        events.setTitle("Montreal June Events");
+        events.setFeed(feed);
+        events.setLink("");
 
         ArrayList<FeedItem> items = new ArrayList<FeedItem>();
-        items.add(schedule);
-        items.add(alerts);
-        items.add(hotelinfo);
+        items.add(map);
+        items.add(guide);
+        items.add(events);
 
         feed.setItems(items);
         return feed;
     }
 
-    private void openPDFFile(int viewId) {
-        InputStream in = getResources().openRawResource(viewId);
-        String filePath = Environment.getExternalStorageDirectory().getPath() + File.separator + viewId;
+    private void openPDFFile(int resourceId) {
+        InputStream in = getResources().openRawResource(resourceId);
+        String filePath = Environment.getExternalStorageDirectory().getPath() + File.separator + resourceId;
 
         MediaUtil.copyFile(in, filePath);
         File file = new File(filePath);
         try {
-            Uri url1 = Uri.fromFile(file);
+            Uri uri = Uri.fromFile(file);
             Intent target = new Intent(Intent.ACTION_VIEW);
-            target.setDataAndType(url1, "application/pdf");
+            target.setDataAndType(uri, "application/pdf");
             target.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             startActivity(target);

@@ -125,10 +125,10 @@ public class BrandingManager {
 			
 			// The resource desk file is a second raw resource. Its top level must be a JSON array,
 			// which is kept as a JSONArray without being mapped to objects.
-			Uri uri1 = Uri.parse("android.resource://" + context.getPackageName()
+			Uri resourceDeskUri = Uri.parse("android.resource://" + context.getPackageName()
 					+ "/" + R.raw.emergencyresourcedesk);
-			InputStream is1 = context.getContentResolver().openInputStream(uri1);
-			text = StringUtils.convertStreamToString(is1);
+			InputStream resourceDeskStream = context.getContentResolver().openInputStream(resourceDeskUri);
+			text = StringUtils.convertStreamToString(resourceDeskStream);
 			JSONArray jResources = new JSONArray(text);
 			campus.setEmergencyResources(jResources);
 			
