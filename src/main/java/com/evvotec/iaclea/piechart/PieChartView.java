@@ -20,7 +20,7 @@ public class PieChartView extends View {
 	private int mBgColor;
 	
 	private int mState;
-	private int mMaxConnection;
+	private int mTotalCount;
 	private int mMinWidth;
 	
 	RectF mOvals = new RectF();
@@ -66,7 +66,7 @@ public class PieChartView extends View {
 				Log.d(PieChartView.class.getName(), "Rectf l/r/b/t: " + mOvals.left + "/" + mOvals.right + "/" + mOvals.bottom + "/" + mOvals.top );
 				mBgPaints.setColor(pieItem.getColor());
 				// E.g. count 20 of 100 gives a 72 degree sweep.
-				mSweep = 360 * ((float)pieItem.count / mMaxConnection);
+				mSweep = 360 * ((float)pieItem.count / mTotalCount);
 				// Shifting the start and trimming the sweep by GAP leaves a 2 degree gap between
 				// neighbouring slices.
 				canvas.drawArc(mOvals, mStart + GAP, mSweep - GAP, true, mBgPaints);
@@ -108,9 +108,9 @@ public class PieChartView extends View {
 	}
 	
 
-	public void setData(List<PieItem> data, int maxConnection) {
+	public void setData(List<PieItem> data, int totalCount) {
 		mDataArray = data;
-		mMaxConnection = maxConnection;
+		mTotalCount = totalCount;
 		mState = IS_READY_TO_DRAW;
 	}
 	
