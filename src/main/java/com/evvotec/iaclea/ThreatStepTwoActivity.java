@@ -12,8 +12,8 @@ import com.evvotec.iaclea.parcelable.ThreatPerson;
 import com.evvotec.iaclea.utils.Constants;
 
 /**
- * Step two collects the requester, who travels as Constants.REQUESTER_PARAM alongside the person of
- * concern.
+ * Step two collects the requester, who travels as Constants.REQUESTER_PARAM alongside the person
+ * of concern.
  */
 public class ThreatStepTwoActivity extends BaseActivity {
 

@@ -11,8 +11,8 @@ import java.net.URL;
 
 /**
  * Fetches a URL on a background thread and reports to the handler: DID_START when the request
- * starts, then DID_SUCCEED with the body as a String, or DID_ERROR with the Exception. A status outside 2xx counts
- * as a failure.
+ * starts, then DID_SUCCEED with the body as a String, or DID_ERROR with the Exception. A status
+ * outside 2xx counts as a failure.
  */
 public class HttpConnection implements Runnable {
 	public static final int DID_START = 0;
